@@ -1,0 +1,9 @@
+package com.wellebex.mobile.daxd.event.contract;
+
+/**
+ * function: 标记接口
+ */
+
+public interface ViewContract extends PresenterContract {
+
+}

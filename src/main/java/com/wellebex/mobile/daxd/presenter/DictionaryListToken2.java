@@ -1,0 +1,14 @@
+package com.wellebex.mobile.daxd.presenter;
+
+import com.google.gson.reflect.TypeToken;
+import com.wellebex.mobile.daxd.bean.modle.Dictionary;
+
+import java.util.ArrayList;
+
+class DictionaryListToken2 extends TypeToken<ArrayList<Dictionary>> {
+    final DaProductPresenter presenter;
+
+    DictionaryListToken2(DaProductPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

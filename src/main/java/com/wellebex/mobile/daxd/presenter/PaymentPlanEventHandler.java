@@ -1,0 +1,37 @@
+package com.wellebex.mobile.daxd.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.wellebex.mobile.daxd.bean.enums.EventMode;
+import com.wellebex.mobile.daxd.callback.BaseView;
+import com.wellebex.mobile.daxd.event.contract.BaseContract;
+import com.wellebex.mobile.daxd.presenter.base.BasePresenter;
+
+/**
+ * Description : 还款计划响应解析Presenter
+ */
+public class PaymentPlanEventHandler extends BasePresenter implements BaseContract{
+	private BaseView callback;
+
+	public PaymentPlanEventHandler(Context context, BaseView callback) {
+		super(context, callback);
+		this.callback = callback;
+	}
+
+	@Override
+	public < T > void onRequestEnded(String action, EventMode mode, T data) {
+		callback.showFailure(action, data.toString());
+	}
+
+	@Override
+	public < T > void onResponse(String action, EventMode mode, T data) {
+		Gson gson = new Gson();
+		if (TextUtils.equals(action, "event_data")) {
+			data = (T )gson.fromJson(data.toString(),new PaymentPlanTypeToken(this).getType());
+
+		}
+		callback.deliverResult(action, mode, data);
+	}
+}

@@ -1,0 +1,7 @@
+package com.wellebex.mobile.daxd.ui;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+class BlankHolder {
+}

@@ -1,0 +1,27 @@
+package com.wellebex.mobile.daxd.ui;
+
+import android.text.TextUtils;
+
+import com.wellebex.yr.universal.library.view.picker.OptionPicker;
+
+class CardDeleteCallback2 implements OptionPicker.OnItemSelectedListener {
+    final BindCardMessageHandler host;
+    final boolean[] clicked;
+
+    CardDeleteCallback2(BindCardMessageHandler host1, boolean[] clickArray) {
+        this.host = host1;
+        this.clicked = clickArray;
+    }
+
+    @Override
+    public void onItemSelected(Object item, int position) {
+        // Only the first option deletes, and only when a card with a non-empty number is selected.
+        // clicked is a shared array, so resetting clicked[0] is visible to the handler that
+        // created this callback.
+        if (position == 0 && host.activity.selectedCard != null && (!TextUtils.isEmpty(host.activity.selectedCard.getCardNo()))) {
+            host.activity.deleteCard(host.activity.selectedCard, host.activity.selectedCard.getCardNo());
+
+            clicked[0] = false;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.wellebex.mobile.daxd.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.wellebex.mobile.daxd.bean.enums.EventMode;
+import com.wellebex.mobile.daxd.dialog.PhoneInputDialog;
+
+/**
+ * Handles the password dialog on the gesture login screen. Only index 1 is acted on, and every
+ * other index is ignored.
+ */
+class GestureLockLoginKeyListener implements PhoneInputDialog.OnInputActionListener {
+    final GestureLockLoginActivity activity;
+
+    GestureLockLoginKeyListener(GestureLockLoginActivity gestureLockLoginActivity) {
+        this.activity = gestureLockLoginActivity;
+    }
+
+    @Override
+    public void onAction(View v, int index) {
+        if (index == 1) {
+            String pwd = this.activity.verifyHelper.getInputText();
+            // An empty or null password sends nothing and only shows a message.
+            if (TextUtils.isEmpty(pwd)) {
+                this.activity.showProgressDialog("\u8bf7\u8f93\u5165\u5bc6\u7801");
+            } else {
+                // The login request pairs the stored "mobile" value with the typed password.
+                this.activity.presenter.sendRequest("request", EventMode.EVENT_DATA, this.activity.helper.buildLoginRequest(this.activity.userInfoPrefs.getString("mobile"), pwd));
+            }
+        }
+    }
+}

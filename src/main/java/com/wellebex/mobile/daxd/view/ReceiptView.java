@@ -1,0 +1,11 @@
+package com.wellebex.mobile.daxd.view;
+
+import com.wellebex.mobile.daxd.event.contract.ActionContract;
+
+/**
+ * Marker contract for the receipt screen; it adds nothing to ActionContract.
+ */
+public interface ReceiptView extends ActionContract {
+
+
+}

@@ -1,0 +1,85 @@
+package com.wellebex.yr.universal.library.a;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.List;
+import java.util.Stack;
+
+/**
+ * Pager adapter where every page is created and bound fresh in instantiateItem.
+ */
+public class ListPagerAdapter<E> extends PagerAdapter {
+
+    private LayoutInflater inflater;
+    private ViewFactory<E> factory;
+    private SparseArray<View> views;
+    private Stack<View> recycled;
+    private List<E> items;
+
+    public ListPagerAdapter(Context context, ViewFactory<E> factory) {
+        this.factory = factory;
+        this.inflater = LayoutInflater.from(context);
+        this.views = new SparseArray<>();
+        this.recycled = new Stack<>();
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // The page key object is the page view itself.
+        return view.equals(object);
+    }
+
+    @Override
+    public void b(View container) {
+
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = factory.createView(inflater, container, position, getItem(position));
+        factory.bindView(view, position, getItem(position));
+        ((ViewPager)container).addView(view, 0);
+        // Holds the pages currently live, keyed by position. destroyItem removes them.
+        views.put(position, view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        View view = (View)object;
+        container.removeView(view);
+        recycled.push(view);
+        views.remove(position);
+    }
+
+    @Override
+    public Parcelable saveState() {
+        // No pager state is saved.
+        return null;
+    }
+
+    public E getItem(int position) {
+        return items == null ? null: items.get(position);
+    }
+
+    /**
+     * Keeps the caller's list as given. Null gives zero pages.
+     */
+    public void setItems(List<E> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,7 @@
+package com.wellebex.yr.universal.library.a;
+
+/**
+ * An empty package-private class with no fields or methods.
+ */
+class Placeholder {
+}

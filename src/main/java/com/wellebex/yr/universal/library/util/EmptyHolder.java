@@ -1,0 +1,5 @@
+package com.wellebex.yr.universal.library.util;
+
+class EmptyHolder
+{
+}

@@ -1,0 +1,132 @@
+package com.wellebex.yr.universal.library.view.gallery;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Looping ViewPager with one extra page at each end; real page 0 sits at index 1.
+ */
+public class CycleViewPager extends ViewPager {
+
+    private CycleAdapter adapter;
+
+    public CycleViewPager(Context context) {
+        super(context);
+        // Installs the wrapping listener even with no user listener, so the boundary jump still
+        // runs.
+        this.setOnPageChangeListener(null);
+    }
+
+    public CycleViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.setOnPageChangeListener(null);
+    }
+
+    @Override
+    public void setAdapter(PagerAdapter adapter) {
+        this.adapter = new CycleAdapter(adapter);
+        super.setAdapter(this.adapter);
+        // Index 1 is real page 0.
+        this.setCurrentItem(1);
+    }
+
+    @Override
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
+        super.setOnPageChangeListener(new CycleOnPageChangeListener(listener));
+    }
+
+    class CycleAdapter extends PagerAdapter {
+
+        private PagerAdapter wrapped;
+
+        public CycleAdapter(PagerAdapter wrapped) {
+            this.wrapped = wrapped;
+            // Gives the wrapped adapter an observer that re-notifies this wrapper on change or
+            // invalidation.
+            this.wrapped.a(new CycleDataSetObserver(this, CycleViewPager.this));
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            int count = this.wrapped.getCount();
+            int value;
+            // With 3 real pages: index 0 shows real 2, index 4 shows real 0, and indexes 1 to 3
+            // show real 0 to 2.
+            if (position == 0) {
+                value = count - 1;
+            } else if (position == count + 1) {
+                value = 0;
+            } else {
+                value = position - 1;
+            }
+            return this.wrapped.instantiateItem(container, value);
+        }
+
+        @Override
+        public int getCount() {
+            return this.wrapped.getCount() + 2;
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            // The position is forwarded unmapped.
+            this.wrapped.a(container, position, object);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return this.wrapped.isViewFromObject(view, object);
+        }
+    }
+
+    private class CycleOnPageChangeListener implements OnPageChangeListener {
+
+        private OnPageChangeListener delegate;
+
+        /**
+         * Last index passed to b, read when the state reaches 0.
+         */
+        private int position;
+
+        public CycleOnPageChangeListener(OnPageChangeListener delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            if (this.delegate != null) {
+                this.delegate.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+        }
+
+        @Override
+        public void a(int state) {
+            if (this.delegate != null) {
+                this.delegate.a(state);
+            }
+            // At rest on the trailing extra page it jumps to index 1, and on the leading one to
+            // count - 2, the last real page, without animation; with 3 real pages 4 goes to 1 and
+            // 0 goes to 3.
+            if (state == 0) { // 静止状态
+                if (this.position == adapter.getCount() - 1) {
+                    CycleViewPager.this.setCurrentItem(1, false);
+                } else if (this.position == 0) {
+                    CycleViewPager.this.setCurrentItem(adapter.getCount() - 2, false);
+                }
+            }
+        }
+
+        @Override
+        public void b(int position) {
+            this.position = position;
+            if (this.delegate != null) {
+                this.delegate.b(position);
+            }
+        }
+    }
+}
