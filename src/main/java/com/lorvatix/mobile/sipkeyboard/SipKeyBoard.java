@@ -46,6 +46,10 @@ public class SipKeyBoard {
     SipKeyBoard() {
     }
 
+    public static String getVersion() {
+        return VERSION;
+    }
+
     /**
      * Throws CodeException when the delegator or the activity is null. When encryption is
      * requested, the cryptor is created before the view, so a cryptor failure aborts construction

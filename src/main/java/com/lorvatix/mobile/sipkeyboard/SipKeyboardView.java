@@ -209,7 +209,7 @@ public final class SipKeyboardView extends PopupWindow implements View.OnClickLi
         }
 
         Bitmap shifImage = loadBitmap(shiftName);
-        BaseKeyboard.setKeyImages(shiftButton, shifImage, shiftButton.getLayoutParams().width,
+        BaseKeyboard.scaleBitmapToButton(shiftButton, shifImage, shiftButton.getLayoutParams().width,
                 shiftButton.getLayoutParams().height, 0.9F);
     }
 
@@ -227,7 +227,7 @@ public final class SipKeyboardView extends PopupWindow implements View.OnClickLi
         }
         // 根据Shift状态设置Shift按钮的图片
         Bitmap shifImage = loadBitmap(shiftName);
-        BaseKeyboard.setKeyImages(shiftButton, shifImage, shiftButton.getLayoutParams().width,
+        BaseKeyboard.scaleBitmapToButton(shiftButton, shifImage, shiftButton.getLayoutParams().width,
                 shiftButton.getLayoutParams().height, 0.9F);
     }
 
@@ -525,12 +525,12 @@ public final class SipKeyboardView extends PopupWindow implements View.OnClickLi
                 case 100: {
                     // 按下删除键之后告诉观察者可以删除一个字符。
                     SipKeyBoard keyboard = this.keyboard;
-                    if (keyboard.listener.onDeleteCharacters()) {
-                        if (keyboard.cryptorEnabled) {
+                    if (keyboard.delegator.onDeleteCharacters()) {
+                        if (keyboard.encryptEnabled) {
                             // The cryptor deletes only after the listener accepts the delete, so
                             // it stays in step with the listener. A non-zero error code skips the
                             // length update.
-                            JniResult result = SipCryptorJni.DeleteCharacter(keyboard.cryptor.handle);
+                            JniResult result = SipCryptorJni.DeleteCharacter(keyboard.sipCryptor.handle);
                             if (result.getErrorCode() != 0) {
                                 throw new CodeException(result.getErrorCode(),
                                         "error in SipCryptor.DeleteCharacter()");
@@ -546,8 +546,8 @@ public final class SipKeyboardView extends PopupWindow implements View.OnClickLi
                 }
                 case 101: {
                     SipKeyBoard keyboard = this.keyboard;
-                    if (keyboard.listener != null) {
-                        keyboard.listener.onClickDone();
+                    if (keyboard.delegator != null) {
+                        keyboard.delegator.onClickDone();
                     }
                     break;
                 }
@@ -569,15 +569,15 @@ public final class SipKeyboardView extends PopupWindow implements View.OnClickLi
                     if (v.getId() >= 991 && v.getId() <= 1000) {
                         // 数字键根据原键值差还原出实际数字
                         text = String.valueOf(
-                                (char) (v.getId() - keyboard.keyboardView.getKeyValues()[v.getId() - 991] + '0'));
+                                (char) (v.getId() - keyboard.keyboard.getKeyValues()[v.getId() - 991] + '0'));
                     } else {
                         text = KeyCodes.keyCodeToText(v.getId(), ((KeyLabel) v).isUppercase());
                     }
-                    if (keyboard.listener.onInsertCharacters(text)) {
-                        if (keyboard.cryptorEnabled) {
+                    if (keyboard.delegator.onInsertCharacters(text)) {
+                        if (keyboard.encryptEnabled) {
                             // The cryptor call runs before the increment, so a failing insert
                             // throws before inputLength changes.
-                            JniResult result = SipCryptorJni.InsertCharacter(keyboard.cryptor.handle, text);
+                            JniResult result = SipCryptorJni.InsertCharacter(keyboard.sipCryptor.handle, text);
                             if (result.getErrorCode() != 0) {
                                 throw new CodeException(result.getErrorCode(), "error in SipCryptor.InsertCharacter()");
                             }

@@ -785,6 +785,25 @@ public class RequestFactory {
 		return rp.buildLoggedParams(context);
 	}
 
+	/**
+	 * 查询单笔借款的当期应还信息
+	 * 
+	 * @param receiptId
+	 */
+	public HashMap<String, String> buildLoanRecordRequest(String receiptId) {
+		// Same request as buildLoanRecordRequest(int), with the receiptId in the page slot. A
+		// non-numeric page asks for the current payment of that loan instead of a record page.
+		RequestParams rp = new RequestParams();
+		if (!TextUtils.isEmpty(configStore.getString("pfOrgId"))) {
+			rp.putParam("pfOrgId", configStore.getString("pfOrgId"));
+		}
+		rp.setBusiNo("LOBDA3040013");
+		rp.putParam("userId", userInfoStore.getString("user_no"));
+		rp.putParam("page", receiptId);
+		rp.putParam("pageSize", 20);
+		return rp.buildLoggedParams(context);
+	}
+
 	public HashMap<String, String> buildLoanRecordPagedRequest(int page, int size) {
 		// Same as buildLoanRecordRequest except for business number LOBDA3040016 and a page size
 		// chosen by the caller.
@@ -1225,6 +1244,23 @@ public class RequestFactory {
 			rp.putParam("pfOrgId", configStore.getString("pfOrgId"));
 		}
 		rp.putParam("userId", userInfoStore.getString("user_no"));
+		return rp.buildLoggedParams(context);
+	}
+
+	/**
+	 * 查询单笔借款的还款计划
+	 * 
+	 * @param receiptId
+	 */
+	public HashMap<String, String> buildRepayPlanRequest(String receiptId) {
+		// Same as buildRepayPlanRequest() plus the receiptId of the loan whose plan is shown.
+		RequestParams rp = new RequestParams();
+		rp.setBusiNo("4002028");
+		if (!TextUtils.isEmpty(configStore.getString("pfOrgId"))) {
+			rp.putParam("pfOrgId", configStore.getString("pfOrgId"));
+		}
+		rp.putParam("userId", userInfoStore.getString("user_no"));
+		rp.putParam("receiptId", receiptId);
 		return rp.buildLoggedParams(context);
 	}
 

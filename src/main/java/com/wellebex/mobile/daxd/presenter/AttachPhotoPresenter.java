@@ -129,7 +129,7 @@ public class AttachPhotoPresenter extends BasePresenter
     }
 
     @Override
-    public <T> void onEventError(String event, EventMode mode, T data) {
+    public <T> void onRequestEnded(String event, EventMode mode, T data) {
         if (TextUtils.equals(event, "XXUPLOAD")) {
             view.showUploadSuccess();
         } else {
@@ -138,7 +138,7 @@ public class AttachPhotoPresenter extends BasePresenter
     }
 
     @Override
-    public <T> void onEventSuccess(String event, EventMode mode, T data) {
+    public <T> void onResponse(String event, EventMode mode, T data) {
         Gson gson = new Gson();
         String pager = JsonUtils.getStringField(data, "pager");
         if (TextUtils.equals(event, "event_data")) {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * function: Glide 加载 Bitmap 完成后交给页面显示
  */
 
-class BitmapTarget extends com.bumptech.glide.f.a.g_2<Bitmap> {
+class BitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     BitmapTarget(ProductScanPresenter o) {
         owner = o;
     }
@@ -14,10 +14,10 @@ class BitmapTarget extends com.bumptech.glide.f.a.g_2<Bitmap> {
     final ProductScanPresenter owner;
 
     /**
-     * Shows the loaded bitmap through the owner's view11, so owner and view11 must be set.
+     * Shows the loaded bitmap through the owner's view, so owner and view must be set.
      */
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.f.b.b_2<? super Bitmap> glideAnimation) {
-        owner.view11.showQrCode(resource);
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> glideAnimation) {
+        owner.view.showQrCode(resource);
     }
 }

@@ -2,14 +2,14 @@ package com.wellebex.mobile.daxd.presenter;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.f.a.g_2;
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.wellebex.mobile.daxd.utils.LogUtils;
 
 /**
- * Logs each received bitmap's size, then hands it to the handler's qrCodeView.
+ * Logs each received bitmap's size, then hands it to the handler's view2.
  */
-class BitmapTarget2 extends g_2<Bitmap> {
+class BitmapTarget2 extends SimpleTarget<Bitmap> {
 
     final QrCodeHandler handler;
 
@@ -18,12 +18,12 @@ class BitmapTarget2 extends g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
         // Assumes a non-null resource, since its width is read first.
         LogUtils.warn("获取到bitmap" + resource.getWidth() + "-" + resource.getHeight());
 
-        handler.qrCodeView.showBitmap(resource);
+        handler.view2.showQrCode(resource);
     }
 
 }

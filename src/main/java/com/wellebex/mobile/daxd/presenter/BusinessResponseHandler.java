@@ -21,7 +21,7 @@ public class BusinessResponseHandler extends BasePresenter implements BaseContra
     }
 
     @Override
-    public void onDataReceived(String action, EventMode mode, Object data) {
+    public void dispatchEvent(String action, EventMode mode, Object data) {
         handleResponse(action, mode, (String) data);
     }
 

@@ -4,9 +4,9 @@ import com.google.gson.reflect.TypeToken;
 import com.wellebex.mobile.daxd.bean.modle.DaProductAttri;
 
 class DaProductAttriToken2 extends TypeToken<DaProductAttri> {
-    final DaProductPresenter presenter;
+    final LoanProductPresenter presenter;
 
-    DaProductAttriToken2(DaProductPresenter presenter) {
+    DaProductAttriToken2(LoanProductPresenter presenter) {
         this.presenter = presenter;
     }
 }

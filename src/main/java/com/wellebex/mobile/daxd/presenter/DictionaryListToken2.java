@@ -6,9 +6,9 @@ import com.wellebex.mobile.daxd.bean.modle.Dictionary;
 import java.util.ArrayList;
 
 class DictionaryListToken2 extends TypeToken<ArrayList<Dictionary>> {
-    final DaProductPresenter presenter;
+    final LoanProductPresenter presenter;
 
-    DictionaryListToken2(DaProductPresenter presenter) {
+    DictionaryListToken2(LoanProductPresenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -30,7 +30,7 @@ public class HelpCenterPresenter extends BasePresenter implements BaseContract {
         if (null != result) {
             params = result.toString();
         }
-        view.onRequestFailed(eventName, params);
+        view.showFailure(eventName, params);
     }
 
     @Override

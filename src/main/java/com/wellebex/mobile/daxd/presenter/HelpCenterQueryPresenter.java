@@ -25,13 +25,13 @@ public class HelpCenterQueryPresenter extends BasePresenter implements BaseContr
 
     @Override
     public <T> void onRequestEnded(String eventName, EventMode mode, T result) {
-        // The empty default covers a null result, so onRequestFailed always gets a non-null
+        // The empty default covers a null result, so showFailure always gets a non-null
         // string.
         String params = "";
         if (null != result) {
             params = result.toString();
         }
-        view.onRequestFailed(eventName, params);
+        view.showFailure(eventName, params);
     }
 
     @Override

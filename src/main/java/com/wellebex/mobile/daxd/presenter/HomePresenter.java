@@ -43,7 +43,7 @@ public class HomePresenter extends BasePresenter implements BaseContract {
     public <T> void onRequestEnded(String eventName, EventMode mode, T result) {
         // The view always hears of the failure first. The code below only adds navigation, a
         // dialog or a toast.
-        view.onRequestFailed(eventName, result.toString());
+        view.showFailure(eventName, result.toString());
         String message = "";
         if (TextUtils.equals(eventName, "productdetail_data")) {//商品申请
             // Codes 4002008, 4002009, 4002017 and 4002018 each end without a toast. Any other code

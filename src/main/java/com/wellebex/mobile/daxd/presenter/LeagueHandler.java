@@ -27,14 +27,14 @@ public class LeagueHandler extends BasePresenter implements BaseContract {
     }
 
     @Override
-    public <T> void onError(String funcName, EventMode mode, T data) {
+    public <T> void onRequestEnded(String funcName, EventMode mode, T data) {
         // A null error payload becomes an empty message.
         String msg = (data == null ? "" : data.toString());
         view9.showFailure(funcName, msg);
     }
 
     @Override
-    public <T> void onDataReceived(String funcName, EventMode mode, T data) {
+    public <T> void onResponse(String funcName, EventMode mode, T data) {
         Gson gson = new Gson();
         // query_leaguelist passes on the pager field as a string. queryDictionary and
         // query_leaguepics are parsed from list and piclist into typed lists. Other names pass

@@ -50,12 +50,12 @@ public class LoanPresenter extends BasePresenter implements ConfirmView {
     }
 
     @Override
-    public <T> void onEventError(String event, EventMode mode, T data) {
+    public <T> void onRequestEnded(String event, EventMode mode, T data) {
         view.showFailure(event, data.toString());
     }
 
     @Override
-    public <T> void onEventSuccess(String event, EventMode mode, T data) {
+    public <T> void onResponse(String event, EventMode mode, T data) {
         Gson gson = new Gson();
         if (TextUtils.equals(event, "dictionary_data")) {
             String jsonField = JsonUtils.getStringField(data, "list");

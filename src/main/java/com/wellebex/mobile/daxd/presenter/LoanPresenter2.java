@@ -42,13 +42,13 @@ public class LoanPresenter2 extends BasePresenter implements BaseContract {
         // deliverResult.
         if (TextUtils.equals(tag, "totlefee_data")) {
             List loanPlans = gson.fromJson(JsonUtils.getStringField(response, "loanPlanDomainList"),
-                    new LoanPlanListTypeToken(this).getType());
+                    new LoanPlanListTypeToken2(this).getType());
             loanPlanView.showLoanPlans(loanPlans);
         } else if (TextUtils.equals(tag, "queryOrgPoundageRate")) {// 服务费汇率
             String rate = JsonUtils.getStringField(response, "orgPoundageRate");
-            loanPlanView.showPoundageRate(rate);
+            loanPlanView.showMessage3(rate);
         } else if (TextUtils.equals(tag, "submit_data")) {// 提交成功
-            loanPlanView.onSubmitSuccess();
+            loanPlanView.hideProgress3();
         } else if (TextUtils.equals(tag, "queryDaProtocol")) {// 电子协议
             List protocolModels = gson.fromJson(JsonUtils.getStringField(response, "domain"), new ProtocolModelListTypeToken(this).getType());
             loanPlanView.showProtocols(protocolModels);

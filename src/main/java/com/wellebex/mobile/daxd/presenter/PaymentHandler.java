@@ -25,13 +25,13 @@ public class PaymentHandler extends BasePresenter implements BaseContract {
     }
 
     @Override
-    public <T> void onError(String funcName, EventMode mode, T data) {
+    public <T> void onRequestEnded(String funcName, EventMode mode, T data) {
         // toString is called on data, so the error payload must not be null.
         view3.showFailure(funcName, data.toString());
     }
 
     @Override
-    public <T> void onDataReceived(String funcName, EventMode mode, T data) {
+    public <T> void onResponse(String funcName, EventMode mode, T data) {
         Gson gson = new Gson();
         // event_data is parsed into Payment. executeJudgeSponsor reacts only when sponsorType is
         // "3". Every other name goes to the view unchanged.

@@ -27,7 +27,7 @@ public class PlainHandler extends BasePresenter implements BaseContract {
      * Forwards errors as text. data must not be null because toString is called on it.
      */
     @Override
-    public <T> void onError(String funcName, EventMode mode, T data) {
+    public <T> void onRequestEnded(String funcName, EventMode mode, T data) {
         view4.showFailure(funcName, data.toString());
     }
 
@@ -35,7 +35,7 @@ public class PlainHandler extends BasePresenter implements BaseContract {
      * Results go to the view unchanged, with no parsing by function name.
      */
     @Override
-    public <T> void onDataReceived(String funcName, EventMode mode, T data) {
+    public <T> void onResponse(String funcName, EventMode mode, T data) {
         view4.deliverResult(funcName, mode, data);
     }
 }

@@ -24,14 +24,14 @@ public class ProductDetailHandler extends BasePresenter implements BaseContract 
     }
 
     @Override
-    public <T> void onError(String funcName, EventMode mode, T data) {
+    public <T> void onRequestEnded(String funcName, EventMode mode, T data) {
         // A null error payload becomes an empty message.
         String msg = (data == null ? "" : data.toString());
         view6.showFailure(funcName, msg);
     }
 
     @Override
-    public <T> void onDataReceived(String funcName, EventMode mode, T data) {
+    public <T> void onResponse(String funcName, EventMode mode, T data) {
         Gson gson = new Gson();
         // The function name decides how data is reshaped before the single deliverResult below.
         // These first two names and unknown names pass through unchanged.

@@ -51,7 +51,7 @@ public class ProductListPresenter extends BasePresenter implements ApplyView {
     @Override
     public <T> void onRequestEnded(String eventName, EventMode mode, T result) {
         // A "productdetail_data" failure is fully handled here and never reaches
-        // view.onRequestFailed.
+        // view.showFailure.
         if (TextUtils.equals(eventName, "productdetail_data")) {
             String proApplyRespCode = JsonUtils.getStringField(result, "respcode");
             if (TextUtils.equals(proApplyRespCode, "4002009")) {//如果未创建交易密码
@@ -64,7 +64,7 @@ public class ProductListPresenter extends BasePresenter implements ApplyView {
             }
             return;
         }
-        view.onRequestFailed(eventName, result.toString());
+        view.showFailure(eventName, result.toString());
     }
 
     @Override

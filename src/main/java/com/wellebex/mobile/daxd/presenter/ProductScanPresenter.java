@@ -45,7 +45,7 @@ public class ProductScanPresenter extends BasePresenter implements CheckView{
             Uri res = data.getData();
             String path = FileUtils.getPathFromUri(context, res);
             Glide.with(context)
-                    .c()
+                    .asBitmap()
                     .load("file://" + path)
                     .into(new BitmapTarget(this));
         }
@@ -82,7 +82,7 @@ public class ProductScanPresenter extends BasePresenter implements CheckView{
     }
 
     @Override
-    public <T> void onEventError(String event, EventMode mode, T data) {
+    public <T> void onRequestEnded(String event, EventMode mode, T data) {
         Logger.init(context).error(data.toString());
         String msg;
         if (TextUtils.equals(event, "4002059")) {
@@ -111,7 +111,7 @@ public class ProductScanPresenter extends BasePresenter implements CheckView{
     }
 
     @Override
-    public <T> void onEventSuccess(String event, EventMode mode, T data) {
+    public <T> void onResponse(String event, EventMode mode, T data) {
         Gson gson = new Gson();
         if (TextUtils.equals("4002060", event)) {
             String jsonField = JsonUtils.getStringField(data, "productList");

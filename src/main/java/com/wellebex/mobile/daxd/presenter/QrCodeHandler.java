@@ -42,10 +42,10 @@ public class QrCodeHandler extends BasePresenter implements ProtocolView2 {
         if (resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             LogUtils.warn("加载本地文件二维码:地址=" + FileUtils.getPathFromUri(context2, uri));
-            com.bumptech.glide.b_2.b(context2)
-                    .c()
-                    .a("file://" + FileUtils.getPathFromUri(context2, uri))
-                    .a(new BitmapTarget2(this));
+            com.bumptech.glide.Glide.with(context2)
+                    .asBitmap()
+                    .load("file://" + FileUtils.getPathFromUri(context2, uri))
+                    .into(new BitmapTarget2(this));
         }
     }
 
@@ -73,12 +73,12 @@ public class QrCodeHandler extends BasePresenter implements ProtocolView2 {
     }
 
     @Override
-    public <T> void onError(String funcName, EventMode mode, T data) {
+    public <T> void onRequestEnded(String funcName, EventMode mode, T data) {
 
     }
 
     @Override
-    public <T> void onDataReceived(String funcName, EventMode mode, T data) {
+    public <T> void onResponse(String funcName, EventMode mode, T data) {
         // Only queryLoanOrder results are parsed. Results for any other name are ignored.
         if (TextUtils.equals("queryLoanOrder", funcName)) {
             LoanOrder order = new Gson().fromJson(data.toString(), new LoanOrderTypeToken(this).getType());

@@ -28,7 +28,7 @@ public class RepaymentDetailPresenter extends BasePresenter implements BaseContr
     @Override
     public <T> void onRequestEnded(String eventName, EventMode mode, T result) {
         // Every ended request reaches the view as a failure, carrying the raw result text.
-        view.onRequestFailed(eventName, result.toString());
+        view.showFailure(eventName, result.toString());
     }
 
     @Override

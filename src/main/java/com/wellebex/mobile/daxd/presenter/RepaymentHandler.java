@@ -26,12 +26,12 @@ public class RepaymentHandler extends BasePresenter implements BaseContract {
     }
 
     @Override
-    public <T> void onError(String funcName, EventMode mode, T data) {
+    public <T> void onRequestEnded(String funcName, EventMode mode, T data) {
         view5.showFailure(funcName, data.toString());
     }
 
     @Override
-    public <T> void onDataReceived(String funcName, EventMode mode, T data) {
+    public <T> void onResponse(String funcName, EventMode mode, T data) {
         // The response is expected to hold a pager object with an items array of PaymentList
         // entries.
         String strPayments = JsonUtils.getStringField(data, "pager");

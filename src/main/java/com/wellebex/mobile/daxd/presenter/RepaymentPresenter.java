@@ -58,7 +58,7 @@ public class RepaymentPresenter extends BasePresenter implements ProductListView
             // A failed outstanding-amount query shows "0.00" instead of an error.
             view.showToast2("0.00");
         } else {
-            view.onRequestFailed(eventName, result.toString());
+            view.showFailure(eventName, result.toString());
         }
     }
 

@@ -102,7 +102,7 @@ public class RequestPresenter implements PresenterContract, View.OnClickListener
             case EVENT_DATA_TARGET: {
                 saveRequestArgs(requestTag, eventMode, params);
                 view.showProgress();
-                view.showLoadingMessage(context.getString(2131755134));
+                view.showToast(context.getString(2131755134));
                 break;
             }
             case EVENT_REFRESH_DATA: {
@@ -252,7 +252,7 @@ public class RequestPresenter implements PresenterContract, View.OnClickListener
      * @param result    回调结果
      */
     @Override
-    public void onResult(String eventTag, EventMode eventMode, Object result) {
+    public void dispatchEvent(String eventTag, EventMode eventMode, Object result) {
 
         // result must be a String or null. Any other type throws ClassCastException.
         handleResponse(eventTag, eventMode, (String) result);
@@ -285,7 +285,7 @@ public class RequestPresenter implements PresenterContract, View.OnClickListener
     public void request(String eventTag, EventMode eventMode, String url, HashMap<String, String> params, RequestMode requestMode) {
         if (NetStateModels.isNetworkAvailable(context)) {
             prepareRequest(eventTag, eventMode, params);
-            requestModel.sendUrlRequest(eventTag, eventMode, url, params, requestMode);
+            requestModel.sendRequest(eventTag, eventMode, url, params, requestMode);
         } else {
             // While offline, the view first gets an empty failure and then the mode-specific
             // network error view.

@@ -26,7 +26,7 @@ public class SmsHandler extends BasePresenter implements BaseContract {
     }
 
     @Override
-    public <T> void onError(String funcName, EventMode mode, T data) {
+    public <T> void onRequestEnded(String funcName, EventMode mode, T data) {
         // Errors from other functions are dropped without telling the view. A null payload becomes
         // an empty message.
         if (TextUtils.equals(funcName, "send_sms")) {
@@ -36,7 +36,7 @@ public class SmsHandler extends BasePresenter implements BaseContract {
     }
 
     @Override
-    public <T> void onDataReceived(String funcName, EventMode mode, T data) {
+    public <T> void onResponse(String funcName, EventMode mode, T data) {
         if (TextUtils.equals(funcName, "send_sms")) {
             // For send_sms, only the tattedId field is delivered as a string, not the whole
             // response.

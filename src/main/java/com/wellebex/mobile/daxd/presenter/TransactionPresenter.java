@@ -71,12 +71,12 @@ public class TransactionPresenter extends BasePresenter implements BaseContract 
     }
 
     @Override
-    public <T> void onEventError(String event, EventMode mode, T data) {
+    public <T> void onRequestEnded(String event, EventMode mode, T data) {
         view.showFailure(event, data.toString());
     }
 
     @Override
-    public <T> void onEventSuccess(String event, EventMode mode, T data) {
+    public <T> void onResponse(String event, EventMode mode, T data) {
         List<TransactionRecord> items = parseRecords((String) data);
         switch (mode) {
             case EVENT_DATA_TARGET:

@@ -49,12 +49,12 @@ public class VerifyCodeHandler extends BasePresenter implements ViewContract {
     }
 
     @Override
-    public <T> void onError(String funcName, EventMode mode, T data) {
+    public <T> void onRequestEnded(String funcName, EventMode mode, T data) {
         view7.showFailure(funcName, data.toString());
     }
 
     @Override
-    public <T> void onDataReceived(String funcName, EventMode mode, T data) {
+    public <T> void onResponse(String funcName, EventMode mode, T data) {
         view7.deliverResult(funcName, mode, data);
     }
 }

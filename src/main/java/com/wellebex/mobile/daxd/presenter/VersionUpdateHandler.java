@@ -13,7 +13,7 @@ import com.wellebex.mobile.daxd.ui.update.UpdateInfo;
 import com.wellebex.yr.universal.library.g.JsonUtils;
 import com.wellebex.yr.universal.library.view.dialog.ConfirmDialog;
 import com.wellebex.yr.universal.library.widget.LoadingDialog;
-import com.megvii.demo.R;
+import com.wellebex.mobile.daxd.R;
 
 /**
  * Description : 版本更新请求Presenter

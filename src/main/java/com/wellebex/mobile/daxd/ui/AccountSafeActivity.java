@@ -14,7 +14,9 @@ import com.wellebex.mobile.daxd.widget.ItemView;
 import com.wellebex.yr.universal.library.d.CodedValue;
 import com.wellebex.yr.universal.library.view.dialog.ConfirmDialog;
 
-import e.a.d.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 /**
  * 账户与安全界面
@@ -122,7 +124,7 @@ public class AccountSafeActivity
                 //登出
                 new ConfirmDialog("",
                         "您确定要退出登录吗？",
-                        "取消", "确定", activityContext, new LogoutConfirmListener(this)).show();
+                        "取消", "确定", activityContext, new AccountSafeDialogListener(this)).show();
                 return;
             case R.id.item_modify_phone:
                 //修改手机号码
@@ -153,10 +155,10 @@ public class AccountSafeActivity
                 break;
             case R.id.item_cache:
                 // 后台清理缓存后刷新缓存大小
-                e.a.c_2.b(Boolean.valueOf(false)).a((e.a.d.g_2<Boolean>) value -> {
+                Observable.just(Boolean.valueOf(false)).filter((Predicate<Boolean>) value -> {
                     CacheUtils.clearCache(activityContext);
                     return true;
-                }).a((d_2<Boolean>) result -> {
+                }).subscribe((Consumer<Boolean>) result -> {
                     refreshCacheSize();
                 });
                 // The cache size shown is refreshed only after the clearing step has returned.

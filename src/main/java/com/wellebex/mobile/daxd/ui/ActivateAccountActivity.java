@@ -103,8 +103,8 @@ public class ActivateAccountActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.submitBtn:
                 if (validateInput()) {
-                    presenter.request("activate_account", EventMode.EVENT_DATA,
-                            helper.activateParams(InputUtils.getViewText(passwordInput)));
+                    presenter.sendRequest("activate_account", EventMode.EVENT_DATA,
+                            helper.buildMobileCodeRequest(InputUtils.getViewText(passwordInput)));
                 }
                 break;
         }

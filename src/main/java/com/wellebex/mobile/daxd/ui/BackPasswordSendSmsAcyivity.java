@@ -93,8 +93,8 @@ public class BackPasswordSendSmsAcyivity extends BaseActivity implements View.On
                 // The request goes out only when the input passes isEmail. Otherwise only the hint
                 // is shown.
                 if (InputUtils.isEmail(phone)){
-                    presenter.request("send_sms", EventMode.EVENT_DATA,
-                            helper.sendSmsParams(phone, Integer.valueOf(2)));
+                    presenter.sendRequest("send_sms", EventMode.EVENT_DATA,
+                            helper.buildMobileCheckRequest(phone, Integer.valueOf(2)));
                 }else {
                     showProgressDialog(R.string.email_format_error_hint);
                 }

@@ -120,14 +120,14 @@ public class BackPasswordSetPassActivity extends BaseActivity implements View.On
         switch (v.getId()) {
             case R.id.validateBtn:
                 // Type 2 matches the first send in BackPasswordSendSmsAcyivity.
-                presenter.request("send_sms", EventMode.EVENT_DATA,
-                        helper.sendSmsParams(phoneNumber, Integer.valueOf(2)));
+                presenter.sendRequest("send_sms", EventMode.EVENT_DATA,
+                        helper.buildMobileCheckRequest(phoneNumber, Integer.valueOf(2)));
                 break;
             case R.id.submitBtn:
                 String smsCode = InputUtils.getViewText(smsCodeInput);
                 String password = InputUtils.getViewText(passwordInput);
                 if (validateInput(smsCode, password)) {
-                    presenter.request("forget_pwd", EventMode.EVENT_DATA, helper.forgetPasswordParams(phoneNumber,password,tattedId, smsCode));
+                    presenter.sendRequest("forget_pwd", EventMode.EVENT_DATA, helper.buildPasswordVerifyRequest(phoneNumber,password,tattedId, smsCode));
                 }
                 break;
         }

@@ -75,8 +75,8 @@ public class BackPaypwdNameVAcyivity extends BaseActivity implements View.OnClic
         // Two chained requests: a checkidentity success starts send_sms. Every other identifier is
         // treated as the send_sms reply carrying the id.
         if ("checkidentity".equals(identifier)){
-            presenter.request("send_sms", EventMode.EVENT_DATA,
-                    helper.sendSmsParams(userInfoPrefs.getString("mobile"), Integer.valueOf(0)));
+            presenter.sendRequest("send_sms", EventMode.EVENT_DATA,
+                    helper.buildMobileCheckRequest(userInfoPrefs.getString("mobile"), Integer.valueOf(0)));
         }else {
             // This screen finishes as the next one opens.
             Bundle bundle = new Bundle();
@@ -99,8 +99,8 @@ public class BackPaypwdNameVAcyivity extends BaseActivity implements View.OnClic
                 // number is accepted. SuppressLint covers the default-locale toUpperCase().
                 String idCard = InputUtils.getViewText(idCardInput).toUpperCase();
                 if (InputUtils.isIdCardNumber(idCard)) {
-                    presenter.request("checkidentity", EventMode.EVENT_UNCOLSEPROGRESS,
-                            helper.identityParams(InputUtils.getViewText(nameInput),idCard));
+                    presenter.sendRequest("checkidentity", EventMode.EVENT_UNCOLSEPROGRESS,
+                            helper.buildRealNameRequest(InputUtils.getViewText(nameInput),idCard));
                 } else {
                     showProgressDialog(R.string.idcard_input_error);
                 }

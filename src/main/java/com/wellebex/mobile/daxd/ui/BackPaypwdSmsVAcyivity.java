@@ -90,8 +90,8 @@ public class BackPaypwdSmsVAcyivity extends BaseActivity implements View.OnClick
                 // Any other input does nothing and shows no hint.
                 smsCode = InputUtils.getViewText(smsCodeInput);
                 if (InputUtils.isSixDigits(InputUtils.getViewText(smsCodeInput))) {
-                    presenter.request("backpaypwd_sms_v", EventMode.EVENT_DATA,
-                            helper.smsCheckParams(tattedId, smsCode));
+                    presenter.sendRequest("backpaypwd_sms_v", EventMode.EVENT_DATA,
+                            helper.buildVerifyMobileRequest(tattedId, smsCode));
                 }
                 break;
         }

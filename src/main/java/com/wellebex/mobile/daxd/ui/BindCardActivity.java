@@ -148,14 +148,14 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public <T> void onEventResult(String requestKey, EventMode eventMode, T result) {
+    public <T> void deliverResult(String requestKey, EventMode eventMode, T result) {
         if ("query_cardbin".equals(requestKey)) {
             // 查询银行卡bin信息
             bankNameText.setText(result.toString());
         } else if ("bundBankCardApply".equals(requestKey)) {
             // 绑定银行卡申请
             applyResult = (String) result;
-            eventRequester.sendRequest("bundBankCardConfirm", EventMode.EVENT_DATA, helper.buildConfirmParams(applyResult, ""));
+            eventRequester.sendRequest("bundBankCardConfirm", EventMode.EVENT_DATA, helper.buildSignRequest(applyResult, ""));
             bindButton.setEnabled(true);
         } else if ("bundBankCardConfirm".equals(requestKey)) {
             // 绑定银行卡结果
@@ -257,7 +257,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                         // 卡bin(卡号前10位)有变化, 重新查询银行信息
                         lastBinPrefix = cardBin;
                         bankNameText.setText("");
-                        eventRequester.sendRequest("query_cardbin", EventMode.EVENT_NOPROGRESS, helper.buildCardBinParams(InputUtils.getViewText(view)));
+                        eventRequester.sendRequest("query_cardbin", EventMode.EVENT_NOPROGRESS, helper.buildBankCardCheckRequest(InputUtils.getViewText(view)));
                     }
                 } else {
                     lastBinPrefix = "";
@@ -277,7 +277,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 validateButton.restartCountdown();
-                eventRequester.sendRequest("bundBankCardApply", EventMode.EVENT_DATA, helper.buildApplyParams(InputUtils.getViewText(cardNoEdit), InputUtils.getViewText(phoneEdit)));
+                eventRequester.sendRequest("bundBankCardApply", EventMode.EVENT_DATA, helper.buildBankBindRequest(InputUtils.getViewText(cardNoEdit), InputUtils.getViewText(phoneEdit)));
                 break;
             }
             case R.id.bind_card_next_button: {
@@ -304,7 +304,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
 
-                eventRequester.sendRequest("bundBankCardApply", EventMode.EVENT_DATA, helper.buildApplyParams(InputUtils.getViewText(cardNoEdit), InputUtils.getViewText(phoneEdit)));
+                eventRequester.sendRequest("bundBankCardApply", EventMode.EVENT_DATA, helper.buildBankBindRequest(InputUtils.getViewText(cardNoEdit), InputUtils.getViewText(phoneEdit)));
                 break;
             }
             default: {

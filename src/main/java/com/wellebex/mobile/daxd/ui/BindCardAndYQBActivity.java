@@ -22,7 +22,6 @@ import com.wellebex.mobile.daxd.presenter.BindCardEventHandler;
 import com.wellebex.mobile.daxd.presenter.base.BasePresenter;
 import com.wellebex.mobile.daxd.text.SimpleTextWatcher;
 import com.wellebex.mobile.daxd.utils.Base64Utils;
-import com.wellebex.mobile.daxd.utils.GsonHelper;
 import com.wellebex.mobile.daxd.utils.InputUtils;
 import com.wellebex.mobile.daxd.utils.LogUtils;
 import com.wellebex.mobile.daxd.utils.bindcard.BindCardManager;
@@ -161,7 +160,7 @@ public class BindCardAndYQBActivity extends BaseActivity implements View.OnClick
     //发起绑卡
     private void requestBindCard() {
         showLoadingDialog(activityContext.getString(R.string.bind_card_loading));
-        new BindCardManager(activityContext, callbackHandler, null, false).startBind(InputUtils.getViewText(phoneEdit), InputUtils.getViewText(cardNoEdit), buildBindCardRequest());
+        new BindCardManager(activityContext, callbackHandler, null, false).requestCardSeqId(InputUtils.getViewText(phoneEdit), InputUtils.getViewText(cardNoEdit), buildBindCardRequest());
     }
 
     //组装绑卡请求
@@ -180,7 +179,7 @@ public class BindCardAndYQBActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public <T> void onEventResult(String requestKey, EventMode eventMode, T result) {
+    public <T> void deliverResult(String requestKey, EventMode eventMode, T result) {
         if ("query_cardbin".equals(requestKey)) {
             // 查询银行卡bin信息
             bankNameText.setText(result.toString());
@@ -220,19 +219,19 @@ public class BindCardAndYQBActivity extends BaseActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         LogUtils.warn("绑卡h5返回");
-        if (requestCode == BindCardManager.REQUEST_CODE && resultCode == RESULT_OK) {
+        if (requestCode == BindCardManager.bindCardRequestCode && resultCode == RESULT_OK) {
             dismissLoadingDialog();
             String stringExtra = intent.getStringExtra("url");
             if (stringExtra.contains("http://merchant.example/yqbbindcard/return")) {
                 LogUtils.warn("返回");
-                Map map = UrlUtils.parseParams(stringExtra);
-                GsonHelper gsonHelper = GsonHelper.getInstance();
+                Map map = UrlUtils.parseQuery(stringExtra);
+                com.wellebex.mobile.daxd.utils.JsonUtils gsonHelper = com.wellebex.mobile.daxd.utils.JsonUtils.getInstance();
                 YQBBindCardResponseBean response = gsonHelper.fromJson(gsonHelper.toJson(map), YQBBindCardResponseBean.class);
                 if (response != null && (response.getRespCode().equals("api000") || response.getRespCode().equals("api029"))) {
                     showProgressDialog("绑定成功");
                     CommonDialog commonDialog = new CommonDialog(activityContext, CommonDialog.DialogType.BIND_SUCCESS);
                     commonDialog.show();
-                    commonDialog.setSelectListener(new YqbBindDismissListener(this));
+                    commonDialog.setSelectListener(new BindCardAndYQBDismissListener(this));
                     commonDialog.setBindText(new String[]
                             {
                                     InputUtils.getViewText(bankNameText),
@@ -242,10 +241,10 @@ public class BindCardAndYQBActivity extends BaseActivity implements View.OnClick
                 } else if (response != null && !TextUtils.isEmpty(response.getResponseMsg())) {
                     try {
                         // 解密返回的错误信息
-                        String decrypted = new String(RsaCipher.decrypt(Base64Utils.decode(response.getResponseMsg()
+                        String decrypted = new String(RsaCipher.decryptByPrivateKey(Base64Utils.decode(response.getResponseMsg()
                                 .trim()), AppConfig.YQB_DECRYPT_KEY), "UTF-8");
                         if (!TextUtils.isEmpty(decrypted)) {
-                            YQBBindCardResponseMsgBean responseMsg = gsonHelper.fromJson(gsonHelper.toJson(UrlUtils.parseParams("?" + decrypted)),
+                            YQBBindCardResponseMsgBean responseMsg = gsonHelper.fromJson(gsonHelper.toJson(UrlUtils.parseQuery("?" + decrypted)),
                                     YQBBindCardResponseMsgBean.class);
                             if (responseMsg != null && !TextUtils.isEmpty(responseMsg.getMemo())) {
                                 showProgressDialog(responseMsg.getMemo());
@@ -330,7 +329,7 @@ public class BindCardAndYQBActivity extends BaseActivity implements View.OnClick
                         // 卡bin(卡号前10位)有变化, 重新查询银行信息
                         lastBinPrefix = cardBin;
                         bankNameText.setText("");
-                        eventRequester.sendRequest("query_cardbin", EventMode.EVENT_NOPROGRESS, helper.buildCardBinParams(InputUtils.getViewText(view)));
+                        eventRequester.sendRequest("query_cardbin", EventMode.EVENT_NOPROGRESS, helper.buildBankCardCheckRequest(InputUtils.getViewText(view)));
                     }
                 } else {
                     lastBinPrefix = "";
@@ -355,7 +354,7 @@ public class BindCardAndYQBActivity extends BaseActivity implements View.OnClick
 
                 validateButton.restartCountdown();
                 eventMode = EventMode.EVENT_DATA;
-                eventData = helper.buildApplyParams(InputUtils.getViewText(cardNoEdit), InputUtils.getViewText(phoneEdit));
+                eventData = helper.buildBankBindRequest(InputUtils.getViewText(cardNoEdit), InputUtils.getViewText(phoneEdit));
                 action = "bundBankCardApply";
                 break;
             }
@@ -366,7 +365,7 @@ public class BindCardAndYQBActivity extends BaseActivity implements View.OnClick
                 }
 
                 eventMode = EventMode.EVENT_DATA;
-                eventData = helper.buildConfirmParams(applyResult, InputUtils.getViewText(verifyCodeEdit));
+                eventData = helper.buildSignRequest(applyResult, InputUtils.getViewText(verifyCodeEdit));
                 action = "bundBankCardConfirm";
                 break;
             default: {

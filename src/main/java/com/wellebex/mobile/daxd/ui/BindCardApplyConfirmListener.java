@@ -16,7 +16,7 @@ class BindCardApplyConfirmListener implements ActionDialog.OnActionListener {
         // Only position 0 submits. Card number and phone are read from the edit fields at click
         // time, so the latest input is sent.
         if (position == 0) {
-            this.activity.eventRequester.request("bundBankCardApply", EventMode.EVENT_DATA, this.activity.helper.buildBindCardRequest(InputUtils.getViewText(this.activity.cardNoEdit), InputUtils.getViewText(this.activity.phoneEdit)));
+            this.activity.eventRequester.sendRequest("bundBankCardApply", EventMode.EVENT_DATA, this.activity.helper.buildBankBindRequest(InputUtils.getViewText(this.activity.cardNoEdit), InputUtils.getViewText(this.activity.phoneEdit)));
         }
 
     }

@@ -60,7 +60,7 @@ class BindCardMessageHandler implements Handler.Callback {
                     // Only the first card in the adapter is matched against the signable banks.
                     BankCard bankCard = (BankCard) activity.adapter.getItem(0);
                     String selectedBankName = bankCard.getBankName();
-                    BankSignableBean signableBean = HsApplication.cache.getSignableBean();
+                    BankSignableBean signableBean = HsApplication.instance.getSignableBean();
                     if (signableBean != null && activity.bindCardResponse != null) {
                         LogUtils.warn("PABlist" + signableBean.getPABString());
                         // Bind way "0" is checked against the PAB list and "1" against the UNION

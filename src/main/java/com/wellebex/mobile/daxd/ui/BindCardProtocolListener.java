@@ -18,6 +18,6 @@ class BindCardProtocolListener implements ProtocolView.OnProtocolClickListener {
         // The clicked protocol's bundle is kept on the activity before that protocol is queried by
         // its own code.
         this.activity.extras = bundle;
-        this.activity.eventRequester.request("query_protocol", EventMode.EVENT_DATA, this.activity.helper.buildProtocolRequest(model.getProtocolCode()));
+        this.activity.eventRequester.sendRequest("query_protocol", EventMode.EVENT_DATA, this.activity.helper.buildProtocolRequest(model.getProtocolCode()));
     }
 }

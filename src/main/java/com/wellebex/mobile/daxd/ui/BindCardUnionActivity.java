@@ -271,7 +271,7 @@ public class BindCardUnionActivity extends BaseActivity implements View.OnClickL
                         // Clearing the BIN disables the validate button until the new lookup
                         // answers.
                         cardBinText.setText("");
-                        cardBinRequester.sendRequest("query_cardbin", EventMode.EVENT_NOPROGRESS,helper.buildCardBinParams(InputUtils.getViewText(view)));
+                        cardBinRequester.sendRequest("query_cardbin", EventMode.EVENT_NOPROGRESS,helper.buildBankCardCheckRequest(InputUtils.getViewText(view)));
                     }
                 } else {
                     // Resetting lastCardBin means that deleting to 9 digits and retyping the same

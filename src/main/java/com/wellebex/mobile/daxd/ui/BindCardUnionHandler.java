@@ -22,14 +22,14 @@ class BindCardUnionHandler implements Handler.Callback {
                 this.activity.showToast("短信验证码获取成功");
                 break;
             case 21001:
-                // Like 21000, this marks the card as bound and enables apply. It also starts
-                // bindTask with idNo.
+                // Like 21000, this marks the card as bound and enables apply. It also has
+                // bindTask resend the SMS code for idNo.
                 this.activity.alreadyBound = true;
                 this.activity.applyButton.setEnabled(true);
-                this.activity.bindTask.execute(this.activity.idNo);
+                this.activity.bindTask.resendSms(this.activity.idNo);
                 break;
             case 21002:
-                this.activity.validateButton.reset();
+                this.activity.validateButton.resetCountdown();
                 this.activity.showToast("短信验证码获取失败 " + message.obj);
                 break;
             default:
@@ -40,7 +40,7 @@ class BindCardUnionHandler implements Handler.Callback {
                         this.activity.showToast("短信验证码获取成功");
                         break;
                     case 22002:
-                        this.activity.validateButton.reset();
+                        this.activity.validateButton.resetCountdown();
                         this.activity.showToast("短信验证码获取失败 " + message.obj);
                         break;
                     default:

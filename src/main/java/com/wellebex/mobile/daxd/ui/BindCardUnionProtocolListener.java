@@ -17,7 +17,7 @@ class BindCardUnionProtocolListener implements ProtocolView.OnProtocolClickListe
     public void onProtocolClick(Bundle bundle, ProtocolModel model) {
         // The clicked protocol's bundle is kept on the activity before that protocol is queried by
         // its own code.
-        this.activity.extras = bundle;
-        this.activity.eventRequester.request("query_protocol", EventMode.EVENT_DATA, this.activity.helper.buildProtocolRequest(model.getProtocolCode()));
+        this.activity.webBundle = bundle;
+        this.activity.cardBinRequester.sendRequest("query_protocol", EventMode.EVENT_DATA, this.activity.helper.buildProtocolRequest(model.getProtocolCode()));
     }
 }

@@ -23,7 +23,7 @@ import com.wellebex.yr.universal.library.widget.NoScrollViewPager;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,13 +97,13 @@ public class BnPrefectInfoActivity extends BaseActivity implements View.OnClickL
         permissionRequester = new RxPermissions(this);
         // The callback runs once per permission. A refused one is shown by its PermissionEnum
         // Chinese name, or by the raw permission string if no enum matches.
-        permissionRequester.d(Manifest.permission.CAMERA,
+        permissionRequester.requestEach(Manifest.permission.CAMERA,
                 Manifest.permission.READ_CONTACTS,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a((d_2<Permission>) permission -> {
+                .subscribe((Consumer<Permission>) permission -> {
                     // tell the user which permission was refused
-                    if (!permission.b && !permission.c) {
+                    if (!permission.granted && !permission.shouldShowRequestPermissionRationale) {
                         String permissionName = permission.name;
                         for (PermissionEnum permissionEnum : PermissionEnum.values()) {
                             if (permissionEnum.getName().equals(permissionName)) {

@@ -39,11 +39,11 @@ public class BoostAmountActivity extends BaseActivity implements View.OnClickLis
 
     private void loadFirstDictionary() {
         // deliverResult matches on these exact tags, so they must stay in step with it.
-        dictPresenter.sendRequest("dictionary_data6080", EventMode.EVENT_PROGRESS, helper.buildDictionaryParams("6080"));
+        dictPresenter.sendRequest("dictionary_data6080", EventMode.EVENT_PROGRESS, helper.buildDictRequest("6080"));
     }
 
     private void loadSecondDictionary() {
-        dictPresenter.sendRequest("dictionary_data6081", EventMode.EVENT_PROGRESS, helper.buildDictionaryParams("6081"));
+        dictPresenter.sendRequest("dictionary_data6081", EventMode.EVENT_PROGRESS, helper.buildDictRequest("6081"));
     }
 
     @Override

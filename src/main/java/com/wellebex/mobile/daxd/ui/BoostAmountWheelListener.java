@@ -11,12 +11,12 @@ class BoostAmountWheelListener implements WheelPicker.OnIndexPickedListener {
     }
 
     /**
-     * index must be within dictList and point to a Dictionary. Sets the subtitle from its prompt
+     * index must be within secondDictList and point to a Dictionary. Sets the subtitle from its prompt
      * and keeps its value as the selected one.
      */
     @Override
     public void onPicked(int index, int depth, int angle) {
-        activity.secondItemView.getmSubTitle().setText(((Dictionary) activity.dictList.get(index)).getDictPrompt());
-        activity.secondSelectedValue = ((Dictionary) activity.dictList.get(index)).getValue();
+        activity.secondItemView.getmSubTitle().setText(((Dictionary) activity.secondDictList.get(index)).getDictPrompt());
+        activity.secondSelectedValue = ((Dictionary) activity.secondDictList.get(index)).getValue();
     }
 }

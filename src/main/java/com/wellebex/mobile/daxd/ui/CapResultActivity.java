@@ -32,8 +32,7 @@ public class CapResultActivity extends BaseActivity {
     protected void initViews() {
         setTitleRes(R.string.title_vie);
         resultText = (TextView) findView(R.id.text_result);
-        // The tool name comes from the com.megvii.demo resource set, not from this app's R.
-        String toolName = getString(com.megvii.demo.R.string.app_name);
+        String toolName = getString(R.string.app_name);
         String time = DateUtils.formatDate(DateUtils.datetimePattern, new Date());
         // A missing "BARCODE" extra leaves scanResult null, and the concatenation then prints
         // "null".

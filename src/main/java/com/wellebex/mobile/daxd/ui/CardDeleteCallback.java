@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.wellebex.yr.universal.library.view.dialog.OptionDialog;
 
 /**
- * Delete-confirm handler. Only option 0 deletes, and only when the selected card has a card
- * number.
+ * Sign-confirm handler. Only option 0 starts signing, and only when the bind response has a
+ * card number.
  */
 class CardDeleteCallback implements OptionDialog.OnOptionSelectedListener {
 
@@ -23,9 +23,9 @@ class CardDeleteCallback implements OptionDialog.OnOptionSelectedListener {
   @Override
   public void onChoice(Object option, int position) {
 
-    if (position == 0 && owner.activity.selectedCard != null && !TextUtils.isEmpty(owner.activity.selectedCard.getCardNo())) {
+    if (position == 0 && owner.activity.bindCardResponse != null && !TextUtils.isEmpty(owner.activity.bindCardResponse.getCardNo())) {
 
-      MineCardActivity.deleteCard(owner.activity, owner.activity.selectedCard, owner.activity.selectedCard.getCardNo());
+      owner.activity.handleBindResult(owner.activity.bindCardResponse, owner.activity.bindCardResponse.getCardNo());
       // Shared one-element array, so the owner sees this change after the delete call.
       deleted[0] = false;
     }

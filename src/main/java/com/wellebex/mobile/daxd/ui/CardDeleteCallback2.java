@@ -15,11 +15,11 @@ class CardDeleteCallback2 implements OptionPicker.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(Object item, int position) {
-        // Only the first option deletes, and only when a card with a non-empty number is selected.
+        // Only the first option starts signing, and only when the bind response has a card number.
         // clicked is a shared array, so resetting clicked[0] is visible to the handler that
         // created this callback.
-        if (position == 0 && host.activity.selectedCard != null && (!TextUtils.isEmpty(host.activity.selectedCard.getCardNo()))) {
-            host.activity.deleteCard(host.activity.selectedCard, host.activity.selectedCard.getCardNo());
+        if (position == 0 && host.activity.bindCardResponse != null && (!TextUtils.isEmpty(host.activity.bindCardResponse.getCardNo()))) {
+            host.activity.handleBindResult(host.activity.bindCardResponse, host.activity.bindCardResponse.getCardNo());
 
             clicked[0] = false;
         }

@@ -90,7 +90,7 @@ public class ContractDetailActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onRequestSuccess(String eventType, EventMode requestMode, T response) {
+    public <T> void deliverResult(String eventType, EventMode requestMode, T response) {
         Gson gson = new Gson();
         // Expects the response to be a JSON string that parses into a ProtocolModel.
         ProtocolModel entity = gson.fromJson((String) response, new ProtocolTypeToken(ContractDetailActivity.this).getType());

@@ -66,14 +66,14 @@ public class DALoanConfirmActivity extends BaseActivity implements View.OnClickL
         // The fee query uses the same amount that submit sends later, so the displayed fees match
         // the submitted loan.
         presenter.sendRequest("totlefee_data", EventMode.EVENT_DATA,
-                AmountDetailBinder.buildFeeParams(amountAttri.getProductId(), orderId,
+                helper.buildLoanApplyNewRequest(amountAttri.getProductId(), orderId,
                         amount.toString(), amountAttri.getCreditType(), amountAttri.getLoanType()));
         presenter.sendRequest("LOA4001038", EventMode.EVENT_DATA,
-                AmountDetailBinder.buildDefaultParams());
+                helper.buildAccountInfoRequest());
         presenter.sendRequest("queryOrgPoundageRate", EventMode.EVENT_NOPROGRESS,
-                AmountDetailBinder.buildRateParams(amountAttri.getProductId(), amountAttri.getLoanDatelimit()));
+                helper.buildProductTermRequest(amountAttri.getProductId(), amountAttri.getLoanDatelimit()));
         //加载协议
-        presenter.sendRequest("queryDaProtocol", EventMode.EVENT_NOPROGRESS, AmountDetailBinder.buildProtocolParams(amountAttri.getProductId()));
+        presenter.sendRequest("queryDaProtocol", EventMode.EVENT_NOPROGRESS, helper.buildProductDetail2Request(amountAttri.getProductId()));
         // Needs amount, so it must run after amount is assigned above.
         showOrderDetail();
     }
@@ -185,7 +185,7 @@ public class DALoanConfirmActivity extends BaseActivity implements View.OnClickL
                 return;
             }
             presenter.sendRequest("submit_data", EventMode.EVENT_DATA,
-                    AmountDetailBinder.buildSubmitParams(amountAttri.getOrgId(), amountAttri.getProductId(),
+                    helper.buildLoanOrderRequest(amountAttri.getOrgId(), amountAttri.getProductId(),
                             orderId, amount, amountAttri.getLoanDatelimit()));
         }
     }

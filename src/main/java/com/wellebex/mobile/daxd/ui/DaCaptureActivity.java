@@ -190,7 +190,7 @@ public class DaCaptureActivity extends BaseActivity implements ScanCompletionLis
     @Override
     public void showNotice(String notice) {
         // The notice text becomes the loan-order query parameter.
-        presenter.sendRequest("queryLoanOrder", EventMode.EVENT_DATA, helper.buildLoanOrderQueryParams(notice));
+        presenter.sendRequest("queryLoanOrder", EventMode.EVENT_DATA, helper.buildOrderDetailRequest(notice));
     }
 
 }

@@ -101,7 +101,7 @@ public class FillBaseInfoActivity extends BaseActivity implements View.OnClickLi
         relationAddressEdit.addTextChangedListener(new FieldTextWatcher(relationAddressEdit));
         // The reply fills dictionaries in deliverResult; the user-type wheel takes its items from
         // it.
-        presenter.sendRequest("queryDictionary", EventMode.EVENT_NOPROGRESS, helper.buildDictionaryParams("6006"));
+        presenter.sendRequest("queryDictionary", EventMode.EVENT_NOPROGRESS, helper.buildDictRequest("6006"));
         subtitleView.setText(R.string.str_clear_relationship);
         // The clear-relationship action stays hidden until updateRelationHint finds data.
         subtitleView.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class FillBaseInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 if (isMarried)
                     personalInfoParam.setMarriageStatus("已婚");
-                presenter.sendRequest("update_perdonalinfo", EventMode.EVENT_DATA, helper.buildParams(personalInfoParam));
+                presenter.sendRequest("update_perdonalinfo", EventMode.EVENT_DATA, helper.buildPersonalInfoRequest(personalInfoParam));
                 break;
         }
     }

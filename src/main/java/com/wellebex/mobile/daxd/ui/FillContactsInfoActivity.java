@@ -81,8 +81,8 @@ public class FillContactsInfoActivity extends BaseActivity implements View.OnCli
 
     wheelPicker = new WheelPicker(context);
     presenter = new LoanInfoPresenter(context, this);
-    // Loads relation types; the reply arrives in onDataResult with tag "queryDictionary".
-    presenter.request("queryDictionary", EventMode.EVENT_DATA, helper.buildRequest("6009"));
+    // Loads relation types; the reply arrives in deliverResult with tag "queryDictionary".
+    presenter.sendRequest("queryDictionary", EventMode.EVENT_DATA, helper.buildDictRequest("6009"));
 
     subtitleView.setOnClickListener(this);
     subtitleView.setText(R.string.loan_submit);
@@ -134,7 +134,7 @@ public class FillContactsInfoActivity extends BaseActivity implements View.OnCli
   }
 
   @Override
-  public <T> void onDataResult(String requestTag, EventMode resultMode, T result) {
+  public <T> void deliverResult(String requestTag, EventMode resultMode, T result) {
     // The dictionary only gives a default type to a row the contact list left blank. Any other tag
     // is the update reply.
     if ("queryDictionary".equals(requestTag)) {
@@ -278,7 +278,7 @@ public class FillContactsInfoActivity extends BaseActivity implements View.OnCli
         wheelPicker.setItems(dictionaries);
         wheelPicker.setCyclic(false);
         wheelPicker.show();
-        wheelPicker.setWheelListener(new RelationType2Listener(this));
+        wheelPicker.setWheelListener(new FillContactsWheelListener(this));
         break;
       case R.id.contact_pick_1:
         pickContact(1);
@@ -311,7 +311,7 @@ public class FillContactsInfoActivity extends BaseActivity implements View.OnCli
           return;
         }
 
-        presenter.request("update_relationinfo", EventMode.EVENT_DATA, helper.buildRequest(relationParam));
+        presenter.sendRequest("update_relationinfo", EventMode.EVENT_DATA, helper.buildRelationInfoRequest(relationParam));
         break;
     }
   }

@@ -50,8 +50,8 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
       tabGroup.getChildAt(i).setId(i);
     }
     tabGroup.check(0);
-    gallery.setOnPageChangeListener(new PagerChangeListener(this));
-    tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
+    gallery.setOnPageChangeListener(new FillInfoPageListener(this));
+    tabGroup.setOnCheckedChangeListener(new FillInfoCheckedListener(this));
     backButton.setOnClickListener(this);
   }
 
@@ -71,7 +71,7 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
   public void bindPage(View v, int index, Object item) {
     View indicator = v.findViewById(R.id.indication_view);
     HSButton fillButton = (HSButton) v.findViewById(R.id.fill_info_btn);
-    ImageView imageView = (ImageView) v.findViewById(com.tencent.smtt.sdk.R.id.image);
+    ImageView imageView = (ImageView) v.findViewById(R.id.image);
     ImageView badgeView = (ImageView) v.findViewById(R.id.badge_image);
     TextView textView = (TextView) v.findViewById(R.id.title_view);
     TextView contentView = (TextView) v.findViewById(R.id.content_view);

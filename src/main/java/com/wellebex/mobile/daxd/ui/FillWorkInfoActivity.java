@@ -87,7 +87,7 @@ public class FillWorkInfoActivity extends BaseActivity implements View.OnClickLi
   }
 
   @Override
-  public <T> void onDataResult(String requestTag, EventMode resultMode, T result) {
+  public <T> void deliverResult(String requestTag, EventMode resultMode, T result) {
     // 保存成功
     showToast("保存成功");
     EventBus.getDefault().post(new CodedValue<>(8197));
@@ -132,7 +132,7 @@ public class FillWorkInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
         // workParam holds only the fields edited since the screen opened.
-        presenter.request("update_workinfo", EventMode.EVENT_DATA, helper.buildRequest(workParam));
+        presenter.sendRequest("update_workinfo", EventMode.EVENT_DATA, helper.buildWorkInfoRequest(workParam));
         break;
       case R.id.user_area:
         regionPicker.show(context, new AddressSelectListener2(this));

@@ -24,28 +24,28 @@ class FilterSelectListener implements SelectPopupWindow.OnItemSelectListener {
     @Override
     public void onSelected(int i, SelectModle selectModle) {
         if (selectModle instanceof AreaModel) {
-            String code = host.activity.filter.getDistrictArea();
+            String code = host.activity.queryParam.getDistrictArea();
             AreaModel areaModel = (AreaModel) selectModle;
             // TextUtils.equals treats two nulls as equal, so a null code over a null district
             // keeps the current pages.
             if (!TextUtils.equals(code, areaModel.getCode())) {
-                host.activity.filter.clearPages();
+                host.activity.queryParam.clearPages();
             }
-            host.activity.filter.setDistrictArea(areaModel.getCode());
+            host.activity.queryParam.setDistrictArea(areaModel.getCode());
         } else if (selectModle instanceof Dictionary) {
-            String leaguetype = host.activity.filter.getLeagueType();
+            String leaguetype = host.activity.queryParam.getLeagueType();
             Dictionary dictionary = (Dictionary) selectModle;
             if (!TextUtils.equals(leaguetype, dictionary.getValue())) {
-                host.activity.filter.clearPages();
+                host.activity.queryParam.clearPages();
             }
-            host.activity.filter.setLeagueType(dictionary.getValue());
+            host.activity.queryParam.setLeagueType(dictionary.getValue());
         } else {
-            String sorttype = host.activity.filter.getTradeSort();
+            String sorttype = host.activity.queryParam.getTradeSort();
             if (!TextUtils.equals(sorttype, selectModle.getRealValue())) {
-                host.activity.filter.clearPages();
+                host.activity.queryParam.clearPages();
             }
-            host.activity.filter.setTradeSort(selectModle.getRealValue());
+            host.activity.queryParam.setTradeSort(selectModle.getRealValue());
         }
-        host.activity.loadData(EventMode.EVENT_DATA_TARGET);
+        host.activity.queryLeagues(EventMode.EVENT_DATA_TARGET);
     }
 }

@@ -37,7 +37,7 @@ public class GestureLockLoginActivity extends BaseActivity implements View.OnCli
         presenter = new LoanUserInfoPresenter(context, this);
         setStatusBarTint(new ColorDrawable(getResources().getColor(R.color.app_main_background_color)));
         // The gesture is stored per user, under the user number followed by AppConfig.gestureKey.
-        // onEventReceived clears the same key.
+        // deliverResult clears the same key.
         lockView.setKeySet(configPrefs.getString(userInfoPrefs.getString("user_no") + AppConfig.gestureKey));
         lockView.setOnCompleteListener(new GestureLockCallback(this));
         forgetGestureButton.setOnClickListener(this);
@@ -82,7 +82,7 @@ public class GestureLockLoginActivity extends BaseActivity implements View.OnCli
      * only created in onClick, so the dialog must have been opened first.
      */
     @Override
-    public <T> void onEventReceived(String tag, EventMode mode, T data) {
+    public <T> void deliverResult(String tag, EventMode mode, T data) {
         verifyHelper.hide();
         openActivityAndFinish(GestureLockActivity.class);
         configPrefs.putValue(userInfoPrefs.getString("user_no") + AppConfig.gestureKey, null);

@@ -20,7 +20,7 @@ class GestureLockLoginKeyListener implements PhoneInputDialog.OnInputActionListe
     @Override
     public void onAction(View v, int index) {
         if (index == 1) {
-            String pwd = this.activity.verifyHelper.getInputText();
+            String pwd = this.activity.verifyHelper.getInput();
             // An empty or null password sends nothing and only shows a message.
             if (TextUtils.isEmpty(pwd)) {
                 this.activity.showProgressDialog("\u8bf7\u8f93\u5165\u5bc6\u7801");

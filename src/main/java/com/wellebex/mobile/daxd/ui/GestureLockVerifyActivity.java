@@ -71,7 +71,7 @@ public class GestureLockVerifyActivity extends BaseActivity implements View.OnCl
      * and the stored gesture and flag are cleared.
      */
     @Override
-    public <T> void onEventReceived(String tag, EventMode mode, T data) {
+    public <T> void deliverResult(String tag, EventMode mode, T data) {
         verifyHelper.hide();
         openActivityAndFinish(GestureLockActivity.class);
         configPrefs.putValue(userInfoPrefs.getString("user_no") + AppConfig.gestureKey, null);

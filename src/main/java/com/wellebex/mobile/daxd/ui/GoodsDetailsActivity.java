@@ -42,7 +42,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     /**
      * Cash loans go to LoanApplyActivity with NAVIGATE_TAG 1, and other goods go to
      * LoanApplyNewActivity. Both get the same amount range, credit type and serialized
-     * productDetail and goodsData. productDetail is assigned in onEventReceived before this is
+     * productDetail and goodsData. productDetail is assigned in deliverResult before this is
      * reached.
      */
     final void navigateToApply() {
@@ -69,6 +69,14 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
         openActivityWithExtras(destClass, bundle);
 
+    }
+
+    /**
+     * Drops the cached productDetail, so the next tap fetches it again and sees any change made on
+     * another screen meanwhile (profile, bank card, pay password).
+     */
+    private void refreshData() {
+        productDetail = null;
     }
 
     final void requestIdCheck() {
@@ -140,7 +148,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public <T> void onEventReceived(String tag, EventMode mode, T data) {
+    public <T> void deliverResult(String tag, EventMode mode, T data) {
         if (TextUtils.equals(tag, "productdetail_data")) {
             productDetail = (ProductDetail) data;
             // Only the account whose mobile equals AppConfig.servicePhone skips the ID check and
@@ -157,10 +165,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.action_btn) {
-            // The first tap fetches the product detail and continues in onEventReceived. Later
+            // The first tap fetches the product detail and continues in deliverResult. Later
             // taps reuse the cached productDetail and always go through requestIdCheck.
             if (productDetail == null) {
-                presenter.sendRequest("productdetail_data", EventMode.EVENT_NOTOASTANDPROGRESS, paramHelper.productDetailParams(product.getProductId(), product.getCreditType(), product.getIsAutoCredit()));
+                presenter.sendRequest("productdetail_data", EventMode.EVENT_NOTOASTANDPROGRESS, paramHelper.buildAutoCreditRequest(product.getProductId(), product.getCreditType(), product.getIsAutoCredit()));
             } else {
                 requestIdCheck();
             }

@@ -18,7 +18,7 @@ import com.wellebex.mobile.daxd.bean.param.LoanParam;
 import com.wellebex.mobile.daxd.presenter.HomePresenter;
 import com.wellebex.yr.universal.library.adapter.BaseListAdapter;
 import com.wellebex.yr.universal.library.adapter.ItemBinder;
-import com.wellebex.yr.universal.library.adapter.ItemViewHolder;
+import com.wellebex.yr.universal.library.adapter.RecyclerViewHolder;
 import com.wellebex.yr.universal.library.d.CodedValue;
 import com.wellebex.yr.universal.library.util.DisplayUtils;
 import com.wellebex.yr.universal.library.g.DecimalUtils;
@@ -44,11 +44,11 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     private LoanParam loanParam;
     private ArrayList<DaLoanGoodsDto> goodsList = new ArrayList<>();
 
-    private void queryGoods(EventMode eventMode) {
+    void queryGoods(EventMode eventMode) {
         // productId is set again before each query, so every page request targets the current
         // product.
         loanParam.setProductId(product.getProductId());
-        presenter.sendRequest("queryDaLoanGoodsPage", eventMode, paramHelper.loanParams(loanParam));
+        presenter.sendRequest("queryDaLoanGoodsPage", eventMode, paramHelper.buildLoanListRequest(loanParam));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void bindItem(ItemViewHolder item, int position, DaLoanGoodsDto goodsDto) {
+    public void bindItem(RecyclerViewHolder item, int position, DaLoanGoodsDto goodsDto) {
         View itemView = item.getItemView();
         TextView goodsNameTx = (TextView) findViewIn(itemView, R.id.tv_goods_name);
         TextView goodsPriceTx = (TextView) findViewIn(itemView, R.id.tv_goods_price);
@@ -161,7 +161,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public <T> void onEventReceived(String tag, EventMode eventMode, T data) {
+    public <T> void deliverResult(String tag, EventMode eventMode, T data) {
         // The refresh spinner stops on any event, as it does in showFailure.
         refreshLayout.setRefreshing(false);
         if (TextUtils.equals("queryDaLoanGoodsPage", tag)) {

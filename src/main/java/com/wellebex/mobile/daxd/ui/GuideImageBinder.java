@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.wellebex.yr.universal.library.adapter.CommonPagerAdapter;
-import com.tencent.smtt.sdk.R;
+import com.wellebex.mobile.daxd.R;
 
 /**
  * Each item is a drawable resource id and must be non-null, because unboxing null throws.
- * R.id.image comes from the com.tencent.smtt.sdk R class.
  */
 class GuideImageBinder implements CommonPagerAdapter.ItemBinder<Integer> {
     final GuideActivity activity;

@@ -46,7 +46,7 @@ public class HelpCenterActivity extends BaseActivity implements
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View getTitleBarView() {
         return refreshLayout;
     }
 
@@ -73,11 +73,11 @@ public class HelpCenterActivity extends BaseActivity implements
      * Load-more is switched back on before every request; deliverResult then decides whether it
      * stays on for the page that comes back.
      */
-    private void loadData(EventMode eventMode) {
+    void loadData(EventMode eventMode) {
         loadMoreListView.setLoadMoreEnabled(true);
 
         dataLoader.sendRequest("help_center",
-                eventMode, paramHelper.toParams(pagerParam));
+                eventMode, paramHelper.buildQuestionListRequest(pagerParam));
     }
 
     @Override

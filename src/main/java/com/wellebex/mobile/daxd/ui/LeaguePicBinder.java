@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.wellebex.mobile.daxd.bean.modle.LeaguePicDomain;
 import com.wellebex.mobile.daxd.utils.ImageOptions;
 import com.wellebex.yr.universal.library.adapter.BaseViewAdapter;
-import com.tencent.smtt.sdk.R;
+import com.wellebex.mobile.daxd.R;
 
 class LeaguePicBinder implements BaseViewAdapter.ItemBinder<LeaguePicDomain> {
     final MerchantDetailActivity activity;

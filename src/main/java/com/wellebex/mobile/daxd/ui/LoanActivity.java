@@ -99,7 +99,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener, 
 
         wheelPicker = new WheelPicker(activityContext);
         loanRequester = new LoanApplyEventHandler(this,this);
-        loanRequester.sendRequest("query_protocol", EventMode.EVENT_NOPROGRESS, helper.buildProtocolParams("4"));
+        loanRequester.sendRequest("query_protocol", EventMode.EVENT_NOPROGRESS, helper.buildProtocolRequest("4"));
 
         bindProductDetail(productDetail);
         // The watcher is added before the preset amount is written, so setText below already goes
@@ -115,7 +115,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener, 
         else {
             optionPicker = new KeyboardHelper(this, R.id.keyboardview, R.xml.keyboard_hor);
             optionPicker.bindEditText(R.id.et_inputPrice);
-            optionPicker.setOnDoneListener(this);
+            optionPicker.setDoneListener(this);
         }
     }
 
@@ -190,7 +190,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener, 
 
     // Event code 1130 closes the loan flow
     @Override
-    protected void handleEvent(CodedValue<?> event) {
+    protected void handleEvent(CodedValue event) {
         if (event.getCode() == 1130) {
             finish();
         }
@@ -240,7 +240,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener, 
                         // opens here straight away.
                         if(TextUtils.equals(autoCreditFlag, "1")) {
                             loanRequester.sendRequest("isAutoCredit_data", EventMode.EVENT_NOPROGRESS,
-                                    helper.buildAutoCreditParams(productDetail.getOrgId(),productDetail.getProductId(),amountInput.getNoneText(),
+                                    helper.buildLoanCreateRequest(productDetail.getOrgId(),productDetail.getProductId(),amountInput.getNoneText(),
                                             selectedPlan.getTermNum(), selectedReturnWay.getRepaymentTypes()));
                         }
                         else {
@@ -291,7 +291,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener, 
                 "1", "1",
                 autoCreditFlag)) {
             loanRequester.sendRequest("totlefee_data", EventMode.EVENT_NOTOASTANDPROGRESS,
-                    helper.buildTotalFeeParams(productDetail.getProductId(), revOrderId, amountInput.getNoneText(), creditType,
+                    helper.buildLoanApplyNewRequest(productDetail.getProductId(), revOrderId, amountInput.getNoneText(), creditType,
                             selectedReturnWay.getRepaymentTypes()));
         }
     }
@@ -314,7 +314,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener, 
                 "1", "1",
                 autoCreditFlag)) {
             loanRequester.sendRequest("totlefee_data", EventMode.EVENT_NOTOASTANDPROGRESS,
-                    helper.buildTotalFeeParams(productDetail.getProductId(), revOrderId, sweepModel.getLoanAmount(), creditType,
+                    helper.buildLoanApplyNewRequest(productDetail.getProductId(), revOrderId, sweepModel.getLoanAmount(), creditType,
                             selectedReturnWay.getRepaymentTypes()));
         }
     }
@@ -446,7 +446,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener, 
         if (!TextUtils.isEmpty(protocolView.getDatas().getUrl())){
             return;
         }
-        loanRequester.sendRequest("query_protocol",EventMode.EVENT_DATA,helper.buildProtocolParams("4"));
+        loanRequester.sendRequest("query_protocol",EventMode.EVENT_DATA,helper.buildProtocolRequest("4"));
     }
 
     @Override

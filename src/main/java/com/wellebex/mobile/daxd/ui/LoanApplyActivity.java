@@ -260,7 +260,7 @@ public class LoanApplyActivity extends BaseActivity implements
      */
     private void queryPoundageRate(){
         // The query depends on selectedTerm, so it is rerun whenever the term changes.
-        presenter.sendRequest("queryOrgPoundageRate", EventMode.EVENT_NOPROGRESS, helper.poundageParams(product.getProductId(), selectedTerm));
+        presenter.sendRequest("queryOrgPoundageRate", EventMode.EVENT_NOPROGRESS, helper.buildProductTermRequest(product.getProductId(), selectedTerm));
     }
 
     /**
@@ -339,9 +339,9 @@ public class LoanApplyActivity extends BaseActivity implements
         // A processChannel of "0" uses the direct apply parameters; any other value uses the
         // channel variant.
         if (TextUtils.equals(attri.getProcessChannel(),"0")) {
-            presenter.sendRequest("SUBMIT",EventMode.EVENT_DATA,helper.loanApplyParams(request));
+            presenter.sendRequest("SUBMIT",EventMode.EVENT_DATA,helper.buildLoanApplyV2Request(request));
         }else {
-            presenter.sendRequest("SUBMIT",EventMode.EVENT_DATA,helper.channelLoanApplyParams(request));
+            presenter.sendRequest("SUBMIT",EventMode.EVENT_DATA,helper.buildLoanApplyRequest(request));
         }
     }
 
@@ -355,7 +355,7 @@ public class LoanApplyActivity extends BaseActivity implements
      */
     @Override
     public void showLoading() {
-        presenter.sendRequest("queryDaAttachConfig",EventMode.EVENT_REFRESH_DATA,helper.attachConfigParams(product.getProductId()));
+        presenter.sendRequest("queryDaAttachConfig",EventMode.EVENT_REFRESH_DATA,helper.buildProductDetailRequest(product.getProductId()));
     }
 
     /**
@@ -375,7 +375,7 @@ public class LoanApplyActivity extends BaseActivity implements
      */
     @Override
     public void hideLoading() {
-        presenter.sendRequest("queryDaProductAttri",EventMode.EVENT_REFRESH_DATA,helper.productAttriParams(product.getProductId()));
+        presenter.sendRequest("queryDaProductAttri",EventMode.EVENT_REFRESH_DATA,helper.buildProductInfoRequest(product.getProductId()));
     }
 
     /**

@@ -74,7 +74,7 @@ public class LoanApplyConfigActivity extends BaseActivity
         presenter.init();
 
         //查询资料要求的参数
-        presenter.sendRequest("event_data",EventMode.EVENT_REFRESH_DATA,helper.attachConfigParams(request.getProductId()));
+        presenter.sendRequest("event_data",EventMode.EVENT_REFRESH_DATA,helper.buildProductDetailRequest(request.getProductId()));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class LoanApplyConfigActivity extends BaseActivity
     public void showUploadError(String hex){
         attachConfigs.get(selectedPosition).setOssUrl(hex);
         presenter.sendRequest("XXUPLOAD", EventMode.EVENT_DATA,helper.baseUrl+"open",
-                helper.uploadParams(ImageCompressUtils.compressFileToHex(activityContext, hex)),
+                helper.buildHexRequest(ImageCompressUtils.compressFileToHex(activityContext, hex)),
                 RequestMode.REQUEST_STRING_POST);
     }
 
@@ -189,9 +189,9 @@ public class LoanApplyConfigActivity extends BaseActivity
                 // Only entries with a received download URL appear in the JSON.
                 request.setPicURL(gson.toJson(picUrlMap));
                 if ("0".equals(attri.getProcessChannel())) {//进件渠道
-                    presenter.sendRequest("SUBMIT",EventMode.EVENT_DATA,helper.loanApplyParams(request));
+                    presenter.sendRequest("SUBMIT",EventMode.EVENT_DATA,helper.buildLoanApplyV2Request(request));
                 }else {
-                    presenter.sendRequest("SUBMIT",EventMode.EVENT_DATA,helper.channelLoanApplyParams(request));
+                    presenter.sendRequest("SUBMIT",EventMode.EVENT_DATA,helper.buildLoanApplyRequest(request));
                 }
                 break;
 

@@ -268,12 +268,12 @@ public class LoanApplyNewActivity extends BaseActivity implements
     @Override
     public void showFormLoading() {
         // Called by the presenter; it starts the product-attribute query.
-        presenter.sendRequest("queryDaAttachConfig", EventMode.EVENT_REFRESH_DATA, helper.buildAttachParams(product.getProductId()));
+        presenter.sendRequest("queryDaAttachConfig", EventMode.EVENT_REFRESH_DATA, helper.buildProductDetailRequest(product.getProductId()));
     }
 
     @Override
     public void hideFormLoading() {
-        presenter.sendRequest("queryDaProductAttri", EventMode.EVENT_REFRESH_DATA, helper.buildAttriParams(product.getProductId()));
+        presenter.sendRequest("queryDaProductAttri", EventMode.EVENT_REFRESH_DATA, helper.buildProductInfoRequest(product.getProductId()));
 
     }
 
@@ -332,23 +332,23 @@ public class LoanApplyNewActivity extends BaseActivity implements
 
 
 
-        // Process channel "0" uses buildSubmitParams; any other value, including null, uses
-        // buildSubmitParamsAlt.
+        // Process channel "0" uses buildLoanApplyV2Request; any other value, including null, uses
+        // buildLoanApplyRequest.
         if (TextUtils.equals(attri.getProcessChannel(), "0")) {
-            presenter.sendRequest("SUBMIT", EventMode.EVENT_DATA, helper.buildSubmitParams(request));
+            presenter.sendRequest("SUBMIT", EventMode.EVENT_DATA, helper.buildLoanApplyV2Request(request));
         } else {
-            presenter.sendRequest("SUBMIT", EventMode.EVENT_DATA, helper.buildSubmitParamsAlt(request));
+            presenter.sendRequest("SUBMIT", EventMode.EVENT_DATA, helper.buildLoanApplyRequest(request));
         }
 
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showFormTitle(String msg) {
         showProgressDialog(msg);
     }
 
     @Override
-    public void showDictionaryList(List<Dictionary> list) {
+    public void showFormDictionaries(List<Dictionary> list) {
     }
 
     /**
@@ -473,7 +473,7 @@ public class LoanApplyNewActivity extends BaseActivity implements
     }
 
     private void queryPoundageRate() {
-        presenter.sendRequest("queryOrgPoundageRate", EventMode.EVENT_NOPROGRESS, helper.buildPoundageParams(product.getProductId(), selectedTerm));
+        presenter.sendRequest("queryOrgPoundageRate", EventMode.EVENT_NOPROGRESS, helper.buildProductTermRequest(product.getProductId(), selectedTerm));
     }
 
     /**

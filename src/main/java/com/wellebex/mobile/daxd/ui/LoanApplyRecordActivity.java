@@ -48,7 +48,7 @@ public class LoanApplyRecordActivity extends BaseActivity implements
      * first.
      */
     @Override
-    protected View getRefreshView() {
+    protected View getTitleBarView() {
         swipeRefresh = (HSSwipeRefreshLayout) findView(2131296576);
         return swipeRefresh;
     }
@@ -80,7 +80,7 @@ public class LoanApplyRecordActivity extends BaseActivity implements
         presenter = new LoanApplyPresenter(this, this);
         // The first load always requests page 1.
         presenter.sendRequest("refresh_data",
-                EventMode.EVENT_DATA_TARGET, helper.buildPageParams(pageIndex));
+                EventMode.EVENT_DATA_TARGET, helper.buildLoanRecordRequest(pageIndex));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class LoanApplyRecordActivity extends BaseActivity implements
     }
 
     @Override
-    public void bindRecordItem(final View view, final int pos, LoanApplyRecord record) {
+    public void bindItem(final View view, final int pos, LoanApplyRecord record) {
         TextView section = (TextView) findViewIn(view,
                 R.id.dayxd_apply_record_section);
         // Setting even a null listener makes the header clickable, so taps on it are consumed by
@@ -127,14 +127,14 @@ public class LoanApplyRecordActivity extends BaseActivity implements
     public void onLoadMore() {
         // pageIndex is not advanced here; showCount sets it from the presenter's response.
         presenter.sendRequest("loadmore_data",
-                EventMode.EVENT_LOAD_MORE_DATA, helper.buildPageParams(pageIndex));
+                EventMode.EVENT_LOAD_MORE_DATA, helper.buildLoanRecordRequest(pageIndex));
     }
 
     @Override
     public void onRefresh() {
         pageIndex = 1;
         presenter.sendRequest("refresh_data",
-                EventMode.EVENT_REFRESH_DATA, helper.buildPageParams(pageIndex));
+                EventMode.EVENT_REFRESH_DATA, helper.buildLoanRecordRequest(pageIndex));
     }
 
     @Override

@@ -118,7 +118,7 @@ public class LoanConfirmActivity
     }
 
     @Override
-    public void onDialogResult(Object dialog, int button) {
+    public void onDialogClick(Object dialog, int button) {
         // Only the finish dialog closes the screen. Any other dialog here is the retry dialog from
         // showFailure: positive reopens the password dialog, negative opens
         // BackPaypwdNameVAcyivity.
@@ -191,7 +191,7 @@ public class LoanConfirmActivity
     public void onPasswordComplete(String password) {
         //提交请求
         presenter.sendRequest("submit_data", EventMode.EVENT_NOTOAST,
-                helper.buildLoanParams(loanIntent.getOrgId(),
+                helper.buildLoanSubmitRequest(loanIntent.getOrgId(),
                         loanIntent.getProductId(),
                         loanIntent.getRevOrderId(),
                         loanIntent.getLoanAmount(),

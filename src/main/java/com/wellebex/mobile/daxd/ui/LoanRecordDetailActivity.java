@@ -75,7 +75,7 @@ public class LoanRecordDetailActivity
         presenter = new LoanDataEventHandler(this, this);
         // loanId and isReceipt come from handleIntentExtras and must be set before this request.
         presenter.sendRequest("event_data", EventMode.EVENT_PROGRESS,
-                helper.getLoanDetail(loanId, isReceipt));
+                helper.buildReceiptUpdateRequest(loanId, isReceipt));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class LoanRecordDetailActivity
         // and calls back here, so later taps open it directly.
         if (TextUtils.isEmpty(url)) {
             presenter.sendRequest("query_protocol", EventMode.EVENT_DATA,
-                    helper.getProtocolUrl(loanId));
+                    helper.buildReceiptRequest(loanId));
         } else {
             Bundle args = new Bundle();
             args.putString("BUNDLE_KEY_URL", url);
@@ -145,7 +145,7 @@ public class LoanRecordDetailActivity
     }
 
     @Override
-    public void onDialogResult(Object dialog, int button) {
+    public void onDialogClick(Object dialog, int button) {
         // Positive retries with the repayAmount computed at the last btn_repay click.
         if (button == Dialog.BUTTON_POSITIVE) {
             if (passwordDialog == null) {
@@ -178,7 +178,7 @@ public class LoanRecordDetailActivity
                     btnRepay.setVisibility(View.VISIBLE);
                     tvAccountName.setText(loanDetail.displayRevAccount(true));
                     presenter.sendRequest("payment_data",
-                            EventMode.EVENT_NOPROGRESS, helper.getAdvancePayment(loanId));
+                            EventMode.EVENT_NOPROGRESS, helper.buildReceiptDetailRequest(loanId));
                 }
             }
         } else if (TextUtils.equals(tag, "submit_data")) {
@@ -216,6 +216,14 @@ public class LoanRecordDetailActivity
      * False until an "advance_data" result sets it.
      */
     private boolean loanStatusFlag;
+
+    /**
+     * Hides the repay button and the account block.
+     */
+    private void hideRepaySection() {
+        btnRepay.setVisibility(View.GONE);
+        layoutAccount.setVisibility(View.GONE);
+    }
 
     /**
      * 绑定数据
@@ -264,7 +272,7 @@ public class LoanRecordDetailActivity
                 // Only unsettled loans ask for the loan status, whose result may reveal the repay
                 // button.
                 presenter.sendRequest("advance_data",
-                        EventMode.EVENT_NOPROGRESS, helper.getLoanStatus(loanId));
+                        EventMode.EVENT_NOPROGRESS, helper.buildReceiptStatusRequest(loanId));
             } else if (TextUtils.equals(loanDetail.getReceiptStatus(), "放款失败")) {
                 //失败
                 ivStatus.setImageResource(R.drawable.ic_status_fail);
@@ -314,7 +322,7 @@ public class LoanRecordDetailActivity
     public void onPasswordComplete(String password) {
         //发送请求
         presenter.sendRequest("submit_data", EventMode.EVENT_NOTOAST,
-                helper.buildRepayParams(loanId, password,
+                helper.buildRepaymentRequest(loanId, password,
                         loanStatusFlag ? "0" : "1",
                         new BigDecimal(repayAmount)));
         passwordDialog.getPasswordView().clear();

@@ -13,7 +13,7 @@ import com.wellebex.mobile.daxd.bean.enums.EventMode;
 import com.wellebex.mobile.daxd.bean.modle.PaymentPlan;
 import com.wellebex.mobile.daxd.presenter.PaymentPlanEventHandler;
 import com.wellebex.yr.universal.library.adapter.ItemAdapter;
-import com.wellebex.yr.universal.library.adapter.ItemBinder;
+import com.wellebex.yr.universal.library.adapter.ItemFactory;
 import com.wellebex.yr.universal.library.g.DecimalUtils;
 
 import java.math.BigDecimal;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class LoanRecordPlanActivity
         extends BaseActivity
-        implements View.OnClickListener, ItemBinder.OnBindListener<PaymentPlan.EarlyRepayPlan> {
+        implements View.OnClickListener, ItemFactory.ItemBinder<PaymentPlan.EarlyRepayPlan> {
     private TextView tvTotalAmount = null;
     private TextView tvOverdueDetail = null;
     private TextView tvProductName = null;
@@ -43,13 +43,13 @@ public class LoanRecordPlanActivity
     @Override
     protected void initViews() {
         titleView.setText(R.string.text_claim_repay_plan);
-        ItemBinder<PaymentPlan.EarlyRepayPlan> binder = new
-                ItemBinder<>(R.layout.item_claim_plan, this);
+        ItemFactory<PaymentPlan.EarlyRepayPlan> binder = new
+                ItemFactory<>(R.layout.item_claim_plan, this);
         adapter = new ItemAdapter<>(activityContext, binder.build());
         listPlans.setAdapter(adapter);
         presenter = new PaymentPlanEventHandler(this, this);
         presenter.sendRequest("event_data", EventMode.EVENT_PROGRESS,
-                helper.getPaymentPlan(loanId));
+                helper.buildRepayPlanRequest(loanId));
     }
 
     @Override

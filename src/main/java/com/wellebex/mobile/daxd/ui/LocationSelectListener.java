@@ -32,7 +32,7 @@ class LocationSelectListener implements ActionDialog.OnActionListener {
             // area alone.
             this.activity.queryParam.clear();
             this.activity.queryParam.setCityArea(this.area.getAreaId());
-            this.activity.areaText.setText(this.cityText);
+            this.activity.cityNameText.setText(this.cityText);
             this.activity.queryLeagues(EventMode.EVENT_DATA_TARGET);
         }
 

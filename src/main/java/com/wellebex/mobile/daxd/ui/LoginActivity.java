@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // The last mobile number is pre-filled from "mc_config", which survives the logout above.
         phoneEdit.setText(preferences.getString("mobile"));
         phoneEdit.addTextChangedListener(new LoginTextWatcher(this));
-        passwordEdit.setTextWatcherListener(new PasswordTextWatcher(this));
+        passwordEdit.setTextWatcherListener(new LoginTextWatcher(this));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public <T> void onRequestResult(String action, EventMode eventMode, T data) {
+    public <T> void deliverResult(String action, EventMode eventMode, T data) {
         // "query_protocol" replies open the protocol page. Any other action is taken as the login
         // reply, and its data is cast to UserInfo.
         if (action != "query_userinfo") {
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     showProgressDialog(R.string.err_input_null);
                     return;
                 }
-                // The reply comes back through onRequestResult and takes its login-reply branch.
+                // The reply comes back through deliverResult and takes its login-reply branch.
                 loginPresenter.sendRequest("request", EventMode.EVENT_DATA, helper.buildLoginRequest(phone, psw));
                 break;
             case R.id.tv_register:

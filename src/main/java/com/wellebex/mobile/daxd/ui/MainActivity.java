@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     protected RequestFactory requestBuilder;
 
     private void querySysParam() {
-        // The reply is handled in onRequestResult under "querySysParam".
+        // The reply is handled in deliverResult under "querySysParam".
         mainPresenter.sendRequest("querySysParam", EventMode.EVENT_NOTOASTANDPROGRESS, requestBuilder.buildParaRequest(1109));
     }
 
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    protected void onNetStateChanged(NetStateModels.NetStateInfo netStateInfo) {
+    protected void onNetworkConnected(NetStateModels.NetStateInfo netStateInfo) {
         boolean unlocked = AppState.getInstance().unlocked;
     }
 
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public <T> void onRequestResult(String functionTag, EventMode mode, T data) {
+    public <T> void deliverResult(String functionTag, EventMode mode, T data) {
         if (functionTag.equals("query_protocol")) {
             Gson gson = new Gson();
             ProtocolModel model = gson.fromJson((String) data, new ProtocolModelTypeToken(this).getType());
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             HSTabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {

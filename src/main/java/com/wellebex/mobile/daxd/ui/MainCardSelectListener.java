@@ -21,7 +21,7 @@ class MainCardSelectListener implements ItemActionAdapter.OnItemActionListener {
             activity.showLoading(activity.getString(2131755134));
             // The flag is set before the query so the handler can report an already signed card.
             activity.mainCardSet = true;
-            activity.presenter.queryBindCard(activity.handler);
+            activity.presenter.startIdCheck(activity.handler);
         }
     }
 }

@@ -15,6 +15,6 @@ class MainProtocolClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Always queries protocol code "1", using EVENT_PROGRESS instead of the EVENT_DATA mode
         // the other protocol listeners use.
-        this.activity.mainPresenter.request("query_protocol", EventMode.EVENT_PROGRESS, this.activity.helper.buildProtocolRequest("1"));
+        this.activity.mainPresenter.sendRequest("query_protocol", EventMode.EVENT_PROGRESS, this.activity.helper.buildProtocolRequest("1"));
     }
 }

@@ -50,7 +50,7 @@ public class MerchantDetailActivity extends BaseActivity implements View.OnClick
             businessText.setText(league.getMainBusiness());
             // The reply comes back through deliverResult under the same "query_leaguepics"
             // reference.
-            presenter.sendRequest("query_leaguepics", EventMode.EVENT_DATA, helper.leaguePicsParams(league.getLeagueId()));
+            presenter.sendRequest("query_leaguepics", EventMode.EVENT_DATA, helper.buildLeaguePicRequest(league.getLeagueId()));
         }
         picBanner.setAdapter(R.layout.adapter_loan_list, new LeaguePicBinder(this));
     }

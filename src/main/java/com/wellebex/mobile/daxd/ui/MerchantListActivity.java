@@ -38,7 +38,7 @@ import com.wellebex.mobile.daxd.utils.LocationHelper;
 import com.wellebex.mobile.daxd.widget.SelectBar;
 import com.wellebex.yr.universal.library.adapter.BaseRecyclerAdapter;
 import com.wellebex.yr.universal.library.adapter.ItemBinder;
-import com.wellebex.yr.universal.library.adapter.ViewHolder;
+import com.wellebex.yr.universal.library.adapter.RecyclerViewHolder;
 import com.wellebex.yr.universal.library.d.CodedValue;
 import com.wellebex.yr.universal.library.g.JsonUtils;
 import com.wellebex.yr.universal.library.view.dialog.MessageDialog;
@@ -103,7 +103,7 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
         searchButton.setOnClickListener(this);
         // Categories are loaded once. deliverResult appends them to categoryList behind a leading
         // "全部分类" entry.
-        presenter.sendRequest("queryDictionary", EventMode.EVENT_NOPROGRESS, helper.dictionaryParams("6030"));
+        presenter.sendRequest("queryDictionary", EventMode.EVENT_NOPROGRESS, helper.buildDictRequest("6030"));
         sortBar.setOnMineCheckedChangeListener(filterListener);
         areaBar.setOnMineCheckedChangeListener(filterListener);
         categoryBar.setOnMineCheckedChangeListener(filterListener);
@@ -211,7 +211,7 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int position, League league) {
+    public void bindItem(RecyclerViewHolder holder, int position, League league) {
         View view = holder.getItemView();
         ImageView icon = findViewIn(view, R.id.imageView);
         TextView nameText = findViewIn(view, R.id.nameText);
@@ -294,9 +294,9 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
     public void queryLeagues(EventMode mode) {
         // When the intent carried a city, it is always passed with the query parameters.
         if(TextUtils.isEmpty(initialCity)){
-            presenter.sendRequest("query_leaguelist",mode,helper.leagueListParams(queryParam));
+            presenter.sendRequest("query_leaguelist",mode,helper.buildLeagueListRequest(queryParam));
         }else {
-            presenter.sendRequest("query_leaguelist",mode,helper.leagueListParams(initialCity,queryParam));
+            presenter.sendRequest("query_leaguelist",mode,helper.buildLeagueProductRequest(initialCity,queryParam));
         }
     }
 
@@ -323,7 +323,7 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
             // page and returns before any items are parsed.
             if(current==0||total==0){
                 listView.setLoadMoreEnabled(false);
-                showErrorPage(R.mipmap.ic_no_data, "没有数据~", new MerchantListRetryListener(this));
+                showErrorPage(R.mipmap.ic_no_data, "没有数据~", new MerchantListRefreshClickListener(this));
                 return;
             }else {
                 // Load-more stays on only while pages remain. For example, page 2 of 5 enables it,

@@ -25,7 +25,7 @@ import com.wellebex.mobile.daxd.utils.InputUtils;
 import com.wellebex.mobile.daxd.utils.LogUtils;
 import com.wellebex.mobile.daxd.utils.bindcard.BindCardManager;
 import com.wellebex.yr.universal.library.adapter.ItemBinder;
-import com.wellebex.yr.universal.library.adapter.ItemHolder;
+import com.wellebex.yr.universal.library.adapter.RecyclerViewHolder;
 import com.wellebex.yr.universal.library.adapter.RecyclerAdapter;
 import com.wellebex.yr.universal.library.d.CodedValue;
 import com.wellebex.yr.universal.library.g.JsonUtils;
@@ -83,14 +83,14 @@ public class MineCardActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadCards(EventMode eventMode) {
-        presenter.sendRequest("request", eventMode, helper.buildParams());
+        presenter.sendRequest("request", eventMode, helper.buildBankListRequest());
     }
 
     /**
      * A non-null response acts only when the card is union-unbound or yqb-unbound, and does
      * nothing otherwise. A null response starts the ID check instead.
      */
-    private void handleBindResult(IsBindCardResponse isBindCardResponse, String str) {
+    void handleBindResult(IsBindCardResponse isBindCardResponse, String str) {
         if (isBindCardResponse != null) {
             if (isBindCardResponse.isUnionUnbind()) {
                 showToast(activityContext.getString(R.string.MINE0004));
@@ -143,7 +143,7 @@ public class MineCardActivity extends BaseActivity implements View.OnClickListen
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
 
-        presenter.sendRequest("request", EventMode.EVENT_DATA_TARGET, helper.buildParams());
+        presenter.sendRequest("request", EventMode.EVENT_DATA_TARGET, helper.buildBankListRequest());
         adapter.setOnItemClickListener(new MainCardSelectListener(MineCardActivity.this));
     }
 
@@ -160,7 +160,7 @@ public class MineCardActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void bindItem(ItemHolder holder, int position, BankCard item) {
+    public void bindItem(RecyclerViewHolder holder, int position, BankCard item) {
         View convertView = holder.getItemView();
         View dividerLine = findViewIn(convertView, R.id.dividerline);
         View bindCardLayout = findViewIn(convertView, R.id.unbindcard_layout);
@@ -216,7 +216,7 @@ public class MineCardActivity extends BaseActivity implements View.OnClickListen
             payHelper.hide();
             // The unbind request uses cardNo, so cardNo must be set before the pay password check
             // starts.
-            presenter.sendRequest("unbund_bankcard", EventMode.EVENT_DATA, helper.buildUnbindParams(cardNo));
+            presenter.sendRequest("unbund_bankcard", EventMode.EVENT_DATA, helper.buildBankCardRequest(cardNo));
         } else {
             // Any other action is taken as the card list result. A null or empty list closes the
             // host screen and opens the empty guide on the card tab. A non-empty list replaces the
@@ -264,7 +264,7 @@ public class MineCardActivity extends BaseActivity implements View.OnClickListen
     public void onPayPassword(String password) {
         // On success the result comes back as "check_paypass" in deliverResult, which then sends
         // the unbind request.
-        presenter.sendRequest("check_paypass", EventMode.EVENT_DATA, helper.buildPayPasswordParams(password));
+        presenter.sendRequest("check_paypass", EventMode.EVENT_DATA, helper.buildTransPasswordRequest(password));
     }
 
     @Override

@@ -12,10 +12,10 @@ class MineCardDelayedTask implements Runnable {
     @Override
     public void run() {
         // load only if no data is retrieved
-        if (activity.cachedCards == null) {
+        if (activity.bindCardResponse == null) {
             // The main-card flag is cleared before the reload.
             activity.mainCardSet = false;
-            activity.presenter.loadCards(activity.handler);
+            activity.presenter.startIdCheck(activity.handler);
         }
     }
 

@@ -37,12 +37,12 @@ public class MineCreditActivity extends BaseActivity implements View.OnClickList
         subtitleView.setOnClickListener(this);
 
         rateProgress.setProgress(0.25f);
-        CreditItemBinder itemBinder = new CreditItemBinder(MineCreditActivity.this);
+        MineCreditCallback itemBinder = new MineCreditCallback(MineCreditActivity.this);
         RecyclerAdapter adapter = new RecyclerAdapter<>(R.layout.item_credit, itemBinder);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        // Four empty maps give CreditItemBinder four rows to bind; the size of this list sets the
+        // Four empty maps give MineCreditCallback four rows to bind; the size of this list sets the
         // row count.
         List<Map<String, String>> data = new ArrayList<>(4);
         for (int i = 0; i < 4; ++i) {

@@ -42,7 +42,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
         presenter = new LoanInfoPresenter(activityContext, this);
         // The result arrives in deliverResult. Until then userInfo is null, and the base and work
         // screens receive a null "OBJ".
-        presenter.sendRequest("request", EventMode.EVENT_DATA, helper.buildUserParams());
+        presenter.sendRequest("request", EventMode.EVENT_DATA, helper.buildUserInfoRequest());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 
         // Event 8197 reloads the user info.
         if (event.getCode() == 8197) {
-            presenter.sendRequest("request", EventMode.EVENT_DATA, helper.buildUserParams());
+            presenter.sendRequest("request", EventMode.EVENT_DATA, helper.buildUserInfoRequest());
         }
     }
 

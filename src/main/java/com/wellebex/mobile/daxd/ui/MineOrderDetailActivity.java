@@ -121,7 +121,7 @@ public class MineOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onNetStateChanged(NetStateModels.NetStateInfo netStateInfo) {
+    protected void onNetworkConnected(NetStateModels.NetStateInfo netStateInfo) {
 
     }
 

@@ -135,7 +135,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             case R.id.btn_submit:
                 if (validateInput()) {
                     // The old and new values are read again at send time, after validation.
-                    presenter.sendRequest("modify_pwd", EventMode.EVENT_DATA, helper.buildPasswordParams(InputUtils.getViewText(oldPwdEdit), InputUtils.getViewText(newPwdEdit)));
+                    presenter.sendRequest("modify_pwd", EventMode.EVENT_DATA, helper.buildPasswordResetCodeRequest(InputUtils.getViewText(oldPwdEdit), InputUtils.getViewText(newPwdEdit)));
                 }
                 break;
         }

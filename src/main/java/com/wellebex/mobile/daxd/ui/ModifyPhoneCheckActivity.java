@@ -81,10 +81,10 @@ public class ModifyPhoneCheckActivity extends BaseActivity implements View.OnCli
     public <T> void deliverResult(String action, EventMode eventMode, T value) {
 
         // Once the SMS is sent, the dialog shows the masked number, starts its countdown and hands
-        // the result value to SmsActionHandler.
+        // the result value to ModifyPhoneCheckSmsListener.
         if ("send_sms".equals(action)) {
             smsHelper.setTitle(InputUtils.maskMiddle(mobile));
-            smsHelper.setListener(new SmsActionHandler(this, value));
+            smsHelper.setListener(new ModifyPhoneCheckSmsListener(this, value));
             smsHelper.startCountdown();
             smsHelper.show();
         } else if ("check_mobile".equals(action)) {
@@ -111,7 +111,7 @@ public class ModifyPhoneCheckActivity extends BaseActivity implements View.OnCli
             case R.id.btn_next:
                 // Sends a code to the current number; on success, flow continues under "send_sms"
                 // in deliverResult.
-                presenter.sendRequest("send_sms", EventMode.EVENT_DATA, helper.buildSmsParams(mobile, 0));
+                presenter.sendRequest("send_sms", EventMode.EVENT_DATA, helper.buildMobileCheckRequest(mobile, 0));
                 break;
         }
     }

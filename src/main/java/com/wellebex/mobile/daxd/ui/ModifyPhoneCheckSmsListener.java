@@ -24,14 +24,14 @@ class ModifyPhoneCheckSmsListener implements SmsCodeDialog.OnSmsActionListener {
             if (activity.smsHelper.isCodeValid()) {
                 activity.nextBundle.putString("tattedCode", activity.smsHelper.getCode());
                 activity.nextBundle.putString("TATTEDID", (String) data);
-                activity.presenter.request("check_mobile", EventMode.EVENT_DATA,
-                        activity.requestBuilder.checkMobileParams((String) data, activity.smsHelper.getCode()));
+                activity.presenter.sendRequest("check_mobile", EventMode.EVENT_DATA,
+                        activity.requestBuilder.buildVerifyMobileRequest((String) data, activity.smsHelper.getCode()));
             } else {
                 activity.showProgressDialog(2131755466);
             }
         } else if (view instanceof ValidateButton) {
-            activity.presenter.request("send_sms", EventMode.EVENT_DATA,
-                    activity.requestBuilder.smsParams(activity.mobile, 0));
+            activity.presenter.sendRequest("send_sms", EventMode.EVENT_DATA,
+                    activity.requestBuilder.buildMobileCheckRequest(activity.mobile, 0));
             activity.smsHelper.startCountdown();
         }
     }

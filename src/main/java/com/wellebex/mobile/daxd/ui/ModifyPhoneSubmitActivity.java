@@ -62,7 +62,7 @@ public class ModifyPhoneSubmitActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public <T> void onDataEvent(String s, EventMode eventMode, T t) {
+    public <T> void deliverResult(String s, EventMode eventMode, T t) {
         // On a successful bind, the new number is written to both preference stores and posted as
         // event 8199 before the screen closes.
         if ("bund_newphone".equals(s)) {
@@ -101,23 +101,23 @@ public class ModifyPhoneSubmitActivity extends BaseActivity implements View.OnCl
                 // Only a six-digit code is sent. An empty code and a malformed code get different
                 // messages.
                 if (InputUtils.isSixDigits(code)) {
-                    presenter.request("bund_newphone", EventMode.EVENT_DATA,
-                            requestBuilder.bindNewPhoneParams(tattedId, tattedCode, phone, token, code));
+                    presenter.sendRequest("bund_newphone", EventMode.EVENT_DATA,
+                            requestBuilder.buildMobileChangeRequest(tattedId, tattedCode, phone, token, code));
                 } else {
                     showProgressDialog(code.isEmpty() ? "验证码不能为空" : "验证码格式不符");
                 }
                 break;
             case R.id.button_sms:
                 phone = InputUtils.getViewText(phoneEdit);
-                if (InputUtils.isPhoneNumber(phone)) {
+                if (InputUtils.isMobile(phone)) {
                     // The countdown starts and submit is enabled before the request goes out.
                     // showFailure rolls both back if the request fails.
                     smsSent = true;
                     smsButton.restartCountdown();
                     submitButton.setEnabled(true);
                     phone = InputUtils.getViewText(phoneEdit);
-                    presenter.request("send_sms", EventMode.EVENT_DATA,
-                            requestBuilder.smsParams(phone, 1));
+                    presenter.sendRequest("send_sms", EventMode.EVENT_DATA,
+                            requestBuilder.buildMobileCheckRequest(phone, 1));
                 } else {
                     showProgressDialog(2131755294);
                 }

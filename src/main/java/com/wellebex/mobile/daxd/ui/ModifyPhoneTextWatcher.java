@@ -19,7 +19,7 @@ class ModifyPhoneTextWatcher extends SimpleTextWatcher {
         if (!activity.smsButton.isEnabled()) {
             activity.smsSent = false;
             activity.submitButton.setEnabled(false);
-            activity.smsButton.reset();
+            activity.smsButton.resetCountdown();
         }
     }
 }

@@ -18,7 +18,7 @@ class PasswordInputListener implements HSPasswordView.OnPasswordChangedListener 
         // Stored before the request so that deliverResult can forward this text on success.
         activity.inputPassword = text;
         activity.payPwdPresenter.sendRequest("check_paypass", EventMode.EVENT_DATA,
-                activity.helper.buildCheckPayPassParams(text));
+                activity.helper.buildTransPasswordRequest(text));
     }
 
     @Override

@@ -95,7 +95,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onNetworkDisconnected() {
+    protected void initListeners() {
 
     }
 
@@ -121,7 +121,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
 
         // dataId comes from handleIntentExtras, which must run before this request.
         presenter = new PaymentHandler(this, this);
-        presenter.request("event_data", EventMode.EVENT_DATA, requestBuilder.paymentDetailParams(dataId));
+        presenter.sendRequest("event_data", EventMode.EVENT_DATA, requestBuilder.buildPlanRequest(dataId));
     }
 
     @Override
@@ -139,7 +139,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
     public void showPayment(Payment payment) {
         this.payment = payment;
         // The sponsor check runs without a progress dialog.
-        presenter.request("executeJudgeSponsor", EventMode.EVENT_NOPROGRESS, requestBuilder.judgeSponsorParams(payment.getReceiptId()));
+        presenter.sendRequest("executeJudgeSponsor", EventMode.EVENT_NOPROGRESS, requestBuilder.buildReceiptListRequest(payment.getReceiptId()));
         amountText.setText(DecimalUtils.format(payment.getTotalAmount()));
         principalItem.getmSubTitle().setText("¥" + DecimalUtils.format(payment.getPrincipalAmount()));
         feeItem.getmSubTitle().setText("¥" + DecimalUtils.format(payment.getFeeAmout()));
@@ -223,7 +223,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public <T> void onDataEvent(String s, EventMode eventMode, T t) {
+    public <T> void deliverResult(String s, EventMode eventMode, T t) {
 
     }
 

@@ -87,7 +87,7 @@ public class PaymentListActivity extends BaseActivity implements SwipeRefreshLay
 
         presenter = new RepaymentHandler(this, this);
         // Page size 20 must match the full-page checks in showItems and appendItems.
-        presenter.request("event_data", EventMode.EVENT_DATA_TARGET, requestBuilder.pageParams(pageNo, 20));
+        presenter.sendRequest("event_data", EventMode.EVENT_DATA_TARGET, requestBuilder.buildRepayListRequest(pageNo, 20));
     }
 
     @Override
@@ -190,16 +190,16 @@ public class PaymentListActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onLoadMore() {
-        presenter.request("loadmore_data", EventMode.EVENT_LOAD_MORE_DATA,
-                requestBuilder.pageParams(pageNo, 20));
+        presenter.sendRequest("loadmore_data", EventMode.EVENT_LOAD_MORE_DATA,
+                requestBuilder.buildRepayListRequest(pageNo, 20));
     }
 
     @Override
     public void onRefresh() {
         // Refresh restarts at page 1. showItems then moves pageNo to 2.
         pageNo = 1;
-        presenter.request("event_data", EventMode.EVENT_REFRESH_DATA,
-                requestBuilder.pageParams(pageNo, 20));
+        presenter.sendRequest("event_data", EventMode.EVENT_REFRESH_DATA,
+                requestBuilder.buildRepayListRequest(pageNo, 20));
     }
 
 }

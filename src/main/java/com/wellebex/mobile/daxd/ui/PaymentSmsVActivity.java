@@ -76,7 +76,7 @@ public class PaymentSmsVActivity extends BaseActivity implements View.OnClickLis
         presenter = new VerifyCodeHandler(this, this);
 
         // The SMS is requested on opening. Its reply supplies the tattedId that submit needs.
-        presenter.request("send_sms", EventMode.EVENT_PROGRESS, requestBuilder.repaySmsParams(repayApplyId));
+        presenter.sendRequest("send_sms", EventMode.EVENT_PROGRESS, requestBuilder.buildRepayDetailRequest(repayApplyId));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class PaymentSmsVActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public <T> void onDataEvent(String s, EventMode eventMode, T t) {
+    public <T> void deliverResult(String s, EventMode eventMode, T t) {
         if (TextUtils.equals(s, "send_sms")) {
             // tattedId stays null until a send_sms reply arrives.
             tattedId = JsonUtils.getStringField(t, "tattedId");
@@ -153,7 +153,7 @@ public class PaymentSmsVActivity extends BaseActivity implements View.OnClickLis
                 presenter.verifyCode(new String[]{codeEdit.getText().toString(), String.valueOf(smsSent)});
                 break;
             case R.id.button_sms:
-                presenter.request("send_sms", EventMode.EVENT_PROGRESS, requestBuilder.repaySmsParams(repayApplyId));
+                presenter.sendRequest("send_sms", EventMode.EVENT_PROGRESS, requestBuilder.buildRepayDetailRequest(repayApplyId));
                 break;
 
         }
@@ -166,8 +166,8 @@ public class PaymentSmsVActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void showContent() {
 
-        presenter.request("submit_data", EventMode.EVENT_NOTOAST,
-                requestBuilder.repaySubmitParams(repayApplyId, codeEdit.getText().toString(), tattedId));
+        presenter.sendRequest("submit_data", EventMode.EVENT_NOTOAST,
+                requestBuilder.buildRepayConfirmRequest(repayApplyId, codeEdit.getText().toString(), tattedId));
 
     }
 

@@ -51,7 +51,7 @@ public class PaymentSuccessActivity extends BaseActivity{
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews2() {
         amountView = findView(R.id.payment_amount_tv);
         cardNoView = findView(R.id.payment_cardnumber_tv);
         arrivalTimeView = findView(R.id.payment_time_tv);

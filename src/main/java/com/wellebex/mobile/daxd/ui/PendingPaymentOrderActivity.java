@@ -30,7 +30,7 @@ public class PendingPaymentOrderActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews2() {
         CollapsingToolbarLayout layout = findViewById(R.id.mine_tollbar_layout);
         layout.setTitle("Title");
     }

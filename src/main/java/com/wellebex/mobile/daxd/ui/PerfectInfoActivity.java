@@ -12,7 +12,7 @@ import com.wellebex.mobile.daxd.R;
 import com.wellebex.mobile.daxd.bean.enums.EventMode;
 import com.wellebex.mobile.daxd.bean.modle.LoanUserInfo;
 import com.wellebex.mobile.daxd.mine.PageController;
-import com.wellebex.mobile.daxd.mine.StepPage;
+import com.wellebex.mobile.daxd.mine.PageLoader;
 import com.wellebex.mobile.daxd.presenter.LoanInfoPresenter;
 import com.wellebex.mobile.daxd.ui.adapter.OptionalTitlePagerAdapter;
 import com.wellebex.mobile.daxd.ui.account.BindBankCardFragment;
@@ -48,7 +48,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
     int currentStep = 0;
 
     /**
-     * One entry per step, added in step order in bindViews. showStep relies on that order.
+     * One entry per step, added in step order in initViews2. showStep relies on that order.
      */
     private List<View> stepContents = new ArrayList<>(4);
     List<RadioButton> stepButtons = new ArrayList<>(4);
@@ -117,16 +117,16 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
     protected void initViews() {
         titleView.setText(R.string.perfect_information);
         presenter = new LoanInfoPresenter(activityContext, this);
-        // setupPages uses the views found in bindViews, so those must be bound first.
+        // setupPages uses the views found in initViews2, so those must be bound first.
         setupPages();
         stepGroup.setOnCheckedChangeListener(new RadioCheckListener(this));
         // A limit of 4 keeps all four step pages alive while switching.
         viewPager.setOffscreenPageLimit(4);
-        presenter.sendRequest("query_userstep", EventMode.EVENT_UNCOLSEPROGRESS, helper.stepParams());
+        presenter.sendRequest("query_userstep", EventMode.EVENT_UNCOLSEPROGRESS, helper.buildPersonalStatusRequest());
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews2() {
         nextButton = findView(R.id.next_step_btn);
         stepGroup = findView(R.id.step_bar);
         viewPager = findView(R.id.pager);
@@ -153,18 +153,18 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                 step = InputUtils.parseIntOrDefault(userInfoPrefs.getString("completeStep"), 0);
             }
             stepGroup.check(step);
-            ((StepPage) stepPages.get(step)).dismiss();
+            ((PageLoader) stepPages.get(step)).dismiss();
             stepButtons.get(step).setEnabled(true);
             stepButtons.get(step).setEnabled(true);
 
             for (int i = 0; i < step; ++i) {
                 stepButtons.get(i).setActivated(true);
-                ((StepPage) stepPages.get(i)).setRefreshing(false);
+                ((PageLoader) stepPages.get(i)).setRefreshing(false);
                 stepButtons.get(i).setEnabled(true);
             }
             // User info is requested after the step is applied; showFailure requests it too, so it
             // loads either way.
-            presenter.sendRequest("query_userinfo", EventMode.EVENT_DATA, helper.userInfoParams());
+            presenter.sendRequest("query_userinfo", EventMode.EVENT_DATA, helper.buildUserInfoRequest());
 
         } else {
             // Any id other than query_userstep is treated as the user info result.
@@ -183,7 +183,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void showFailure(String id, String message) {
         if ("query_userstep".equals(id)) {
-            presenter.sendRequest("query_userinfo", EventMode.EVENT_DATA, helper.userInfoParams());
+            presenter.sendRequest("query_userinfo", EventMode.EVENT_DATA, helper.buildUserInfoRequest());
         }
     }
 
@@ -197,7 +197,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.next_step_btn:
-                ((StepPage) stepPages.get(currentStep)).show();
+                ((PageLoader) stepPages.get(currentStep)).show();
                 break;
         }
     }
@@ -227,7 +227,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void reset() {
-        ((StepPage) stepPages.get(currentStep)).setRefreshing(false);
+        ((PageLoader) stepPages.get(currentStep)).setRefreshing(false);
         stepButtons.get(currentStep).setActivated(true);
 
         if (currentStep == 0) {

@@ -65,14 +65,14 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
         loanPresenter = new ProductDetailHandler(activityContext, this);
     }
 
-    private void requestLoanInfo(EventMode mode) {
+    void requestLoanInfo(EventMode mode) {
         // 请求产品列表
         if(sweepModel == null){
             hasSweep = false;
-            loanPresenter.sendRequest("queryLoanInfoByContract", mode, helper.loanInfoParams(null));
+            loanPresenter.sendRequest("queryLoanInfoByContract", mode, helper.buildLeagueDetailRequest(null));
         }else{
             hasSweep = true;
-            loanPresenter.sendRequest("queryLoanInfoByContract", mode, helper.loanInfoParams(sweepModel.getLeagueId()));
+            loanPresenter.sendRequest("queryLoanInfoByContract", mode, helper.buildLeagueDetailRequest(sweepModel.getLeagueId()));
         }
     }
 
@@ -108,7 +108,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews2() {
         productList = findView(R.id.products_list);
         refreshLayout = findView(R.id.refresh_layout);
     }
@@ -129,7 +129,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
         TextView productRemark = findViewIn(v, R.id.product_remark);
         productName.setText(item.getProductName());
         Glide.with(activityContext).load(item.getProductPic())
-                .apply(ImageOptions.placeholder(R.mipmap.product_default_img)).into(productImage);
+                .apply(ImageOptions.placeholderOptions(R.mipmap.product_default_img)).into(productImage);
         productAmountRange.setText(activityContext.getString(R.string.set_product_amount_range, InputUtils.formatAmount(item.getMinAmount()), InputUtils.formatAmount(item.getMaxAmount())));
         productRemark.setText(item.getRemark());
     }
@@ -195,7 +195,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
 
                 LoanParam loanParam = new LoanParam();
                 loanParam.setProductId(selectedProduct.getProductId());
-                loanPresenter.sendRequest("queryDaLoanGoodsPage",EventMode.EVENT_NOTOAST,helper.goodsPageParams(loanParam));
+                loanPresenter.sendRequest("queryDaLoanGoodsPage",EventMode.EVENT_NOTOAST,helper.buildLoanListRequest(loanParam));
             }else{
                 hideProgress();
                 new HSAlertDialog("","您有正在审批中的申请，请联系客服。","","确定",activityContext,null).showDialog();
@@ -242,9 +242,9 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
             // Type "1" sends pieces params, every other type sends preloan params. Both use one
             // request id, so one branch of deliverResult handles them.
             if("1".equals(selectedProduct.getProductType())){
-                loanPresenter.sendRequest("queryIntoPiecesOrPreloanApplyStatus",EventMode.EVENT_UNCOLSEPROGRESS,helper.piecesParams(selectedProduct.getProductId()));
+                loanPresenter.sendRequest("queryIntoPiecesOrPreloanApplyStatus",EventMode.EVENT_UNCOLSEPROGRESS,helper.buildProductCheckRequest(selectedProduct.getProductId()));
             }else {
-                loanPresenter.sendRequest("queryIntoPiecesOrPreloanApplyStatus", EventMode.EVENT_UNCOLSEPROGRESS, helper.preloanParams(selectedProduct.getProductId()));
+                loanPresenter.sendRequest("queryIntoPiecesOrPreloanApplyStatus", EventMode.EVENT_UNCOLSEPROGRESS, helper.buildProductApplyRequest(selectedProduct.getProductId()));
             }
 
 

@@ -2,6 +2,8 @@ package com.wellebex.mobile.daxd.ui;
 
 import android.widget.RadioGroup;
 
+import com.wellebex.mobile.daxd.mine.PageLoader;
+
 class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
     final PerfectInfoActivity activity;
 
@@ -25,6 +27,6 @@ class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         if (activity.stepButtons.get(activity.currentStep).isActivated())
             activity.setRefreshing(true);
         else
-            activity.stepPages.get(activity.currentStep).dismiss();
+            ((PageLoader) activity.stepPages.get(activity.currentStep)).dismiss();
     }
 }

@@ -42,7 +42,7 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews2() {
         sendSmsButton = findView(R.id.send_validate_sms_btn);
         phoneInput = findView(R.id.phone_number_input);
     }
@@ -87,7 +87,7 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
             // Only input that passes InputUtils.isEmail sends the request; anything else shows
             // hint_phone through showProgressDialog.
             if(InputUtils.isEmail(phone)) {
-                smsPresenter.sendRequest("send_sms", EventMode.EVENT_DATA, helper.smsParams(phone,1));
+                smsPresenter.sendRequest("send_sms", EventMode.EVENT_DATA, helper.buildMobileCheckRequest(phone,1));
             }else {
                 showProgressDialog(R.string.hint_phone);
             }

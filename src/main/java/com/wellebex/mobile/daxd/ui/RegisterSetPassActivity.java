@@ -90,7 +90,7 @@ public class RegisterSetPassActivity extends BaseActivity implements View.OnClic
         radioGroup.check(R.id.tr_phone);
 
         // Protocol type "1" and type "2" are queried separately. Their replies come back in
-        // onEvent under these same tags. The privacy policy entry below is added locally without a
+        // deliverResult under these same tags. The privacy policy entry below is added locally without a
         // request.
         registerPresenter.sendRequest("query_protocol", EventMode.EVENT_PROGRESS, helper.buildProtocolRequest("1"));
         registerPresenter.sendRequest("query_protocol_credit", EventMode.EVENT_PROGRESS, helper.buildProtocolRequest("2"));
@@ -111,7 +111,7 @@ public class RegisterSetPassActivity extends BaseActivity implements View.OnClic
      * mobile, user number and org id, and marks the user active and logged in.
      */
     @Override
-    public <T> void onEvent(String tag, EventMode mode, T data) {
+    public <T> void deliverResult(String tag, EventMode mode, T data) {
         if ("request".equals(tag)) {
             String userId = JsonUtils.getStringField(data, "userId");
             String orgId = JsonUtils.getStringField(data, "pfOrgId");

@@ -117,7 +117,7 @@ public class RepayDBDXActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public <T> void onEvent(String tag, EventMode arg1, T data) {
+    public <T> void deliverResult(String tag, EventMode arg1, T data) {
         if (TextUtils.equals(tag,"event_data")){
             loanStatus=JsonUtils.getBoolean(data.toString(),"loanStatus");
         }else if (TextUtils.equals(tag,"submit_data")) {

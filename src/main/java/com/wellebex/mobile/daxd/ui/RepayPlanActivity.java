@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.wellebex.mobile.daxd.BaseActivity;
 import com.wellebex.mobile.daxd.R;
 import com.wellebex.yr.universal.library.adapter.ItemAdapter;
-import com.wellebex.yr.universal.library.adapter.ItemBinder;
+import com.wellebex.yr.universal.library.adapter.ListItemFactory;
 import com.wellebex.yr.universal.library.g.BigDecimalUtils;
 import com.wellebex.yr.universal.library.g.DecimalUtils;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Shows a fixed six-instalment plan. Each row shows one sixth of the total, principal and
  * interest.
  */
-public class RepayPlanActivity extends BaseActivity implements View.OnClickListener, ItemBinder.OnBindListener<Integer> {
+public class RepayPlanActivity extends BaseActivity implements View.OnClickListener, ListItemFactory.ItemBinder<Integer> {
 
     private ListView planList;
     private ItemAdapter<Integer> planAdapter;
@@ -38,7 +38,7 @@ public class RepayPlanActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initViews() {
         titleView.setText(R.string.stage_plan);
-        ItemBinder<Integer> binder = new ItemBinder<>(R.layout.item_board_plan, this);
+        ListItemFactory<Integer> binder = new ListItemFactory<>(R.layout.item_board_plan, this);
         planAdapter = new ItemAdapter<>(activityContext, binder.create());
         planList.setAdapter(planAdapter);
 

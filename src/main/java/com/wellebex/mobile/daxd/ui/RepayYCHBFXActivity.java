@@ -125,7 +125,7 @@ public class RepayYCHBFXActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public <T> void onEvent(String tag, EventMode arg1, T data) {
+    public <T> void deliverResult(String tag, EventMode arg1, T data) {
         if (TextUtils.equals(tag,"event_data")){
             loanStatus= JsonUtils.getBoolean(data.toString(),"loanStatus");
         }else if (TextUtils.equals(tag,"submit_data")) {

@@ -31,7 +31,7 @@ public class SettingNewsActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleNetState(NetStateModels.NetStateInfo n) {
+    protected void onNetworkConnected(NetStateModels.NetStateInfo n) {
     }
 
 }

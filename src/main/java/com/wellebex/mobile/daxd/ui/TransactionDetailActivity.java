@@ -133,7 +133,7 @@ public class TransactionDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleNetState(NetStateModels.NetStateInfo n) {
+    protected void onNetworkConnected(NetStateModels.NetStateInfo n) {
     }
 
 }

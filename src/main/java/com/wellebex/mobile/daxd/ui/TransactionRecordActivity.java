@@ -109,7 +109,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
         presenter = new TransactionPresenter(this, this);
         // The first request asks for page 1 with filter "0".
         presenter.sendRequest("refresh_data", EventMode.EVENT_DATA_TARGET,
-                helper.buildParams(pageNo, filterId));
+                helper.buildStatusListRequest(pageNo, filterId));
     }
 
     @Override
@@ -146,7 +146,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
         // A new filter restarts at page 1.
         pageNo = 1;
         presenter.sendRequest("refresh_data", EventMode.EVENT_DATA_TARGET,
-                helper.buildParams(pageNo, filterId));
+                helper.buildStatusListRequest(pageNo, filterId));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
     @Override
     public void onLoadMore() {
         presenter.sendRequest("loadmore_data", EventMode.EVENT_LOAD_MORE_DATA,
-                helper.buildParams(pageNo, filterId));
+                helper.buildStatusListRequest(pageNo, filterId));
     }
 
     @Override
@@ -238,7 +238,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
         // Pull to refresh reloads page 1 with the current filter.
         pageNo = 1;
         presenter.sendRequest("refresh_data", EventMode.EVENT_REFRESH_DATA,
-                helper.buildParams(pageNo, filterId));
+                helper.buildStatusListRequest(pageNo, filterId));
     }
 
 }

@@ -72,7 +72,7 @@ public class WebActivity extends BaseWebActivity {
     }
 
     @Override
-    protected void handleEvent(NetStateModels.NetStateInfo state) {
+    protected void onNetworkConnected(NetStateModels.NetStateInfo state) {
         this.browserLayout.reload();
         hideTitleBar();
     }

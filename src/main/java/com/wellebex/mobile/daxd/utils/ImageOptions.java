@@ -1,10 +1,10 @@
 package com.wellebex.mobile.daxd.utils;
 
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ImageOptions {
 
-	public static g_2 placeholderOptions(int defaultImage) {
+	public static RequestOptions placeholderOptions(int defaultImage) {
 		return placeholderAndErrorOptions(defaultImage, 0);
 	}
 
@@ -12,11 +12,11 @@ public class ImageOptions {
 	 * Nothing is applied unless defaultImage is positive. In that case errorImage is used when
 	 * positive, otherwise defaultImage is reused in its place.
 	 */
-	public static g_2 placeholderAndErrorOptions(int defaultImage, int errorImage) {
-		g_2 options = new g_2();
+	public static RequestOptions placeholderAndErrorOptions(int defaultImage, int errorImage) {
+		RequestOptions options = new RequestOptions();
 		if (defaultImage > 0) {
-			options = options.b(defaultImage);
-			options = errorImage > 0 ? options.a(errorImage) : options.a(defaultImage);
+			options = options.placeholder(defaultImage);
+			options = errorImage > 0 ? options.error(errorImage) : options.error(defaultImage);
 		}
 		return options;
 	}

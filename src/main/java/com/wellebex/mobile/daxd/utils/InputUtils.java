@@ -177,6 +177,21 @@ public class InputUtils {
     }
 
     /**
+     * 手机号校验
+     *
+     * @param str
+     * @return
+     */
+    public static boolean isMobile(String str) {
+        if (str == null) {
+            return false;
+        }
+        // Eleven digits, the first one 1.
+        String regEx = "^1\\d{10}$";
+        return RegexUtils.matches(regEx, str);
+    }
+
+    /**
      * 校验邮箱
      *
      * @param str

@@ -9,7 +9,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.wellebex.yr.universal.library.utils.NumberUtils;
 
@@ -96,8 +96,8 @@ public class LocationHelper {
 
             // If neither location permission check returns PERMISSION_GRANTED, the network branch
             // is skipped.
-            if (b_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && b_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);

@@ -1,8 +1,8 @@
 package com.wellebex.mobile.daxd.utils;
 
-import d.b.a.a_2;
-import d.b.a.f_2;
-import d.b.a.i;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /**
  * 日志工具
@@ -12,15 +12,15 @@ public class LogUtils {
     static {
         // Runs once when the class loads, before any log call.
         LogcatPrinter printer = new LogcatPrinter();
-        i.a_2 builder = i.a();
-        builder.a(printer);
-        builder.a(false);
-        builder.a(0);
-        builder.b(7);
-        builder.a("PRETTY_LOGGER");
-        i logger = builder.a();
+        PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+        builder.logStrategy(printer);
+        builder.showThreadInfo(false);
+        builder.methodCount(0);
+        builder.methodOffset(7);
+        builder.tag("PRETTY_LOGGER");
+        PrettyFormatStrategy logger = builder.build();
 
-        f_2.a(new a_2(logger));
+        Logger.addLogAdapter(new AndroidLogAdapter(logger));
     }
 
     /**
@@ -35,7 +35,7 @@ public class LogUtils {
         // debugEnabled is private and false, and nothing in this class sets it, so debug and warn
         // output stays silent.
         if (debugEnabled) {
-            f_2.a("%s", value);
+            Logger.d("%s", value);
         }
     }
 
@@ -47,7 +47,7 @@ public class LogUtils {
      */
     public static void debugWithTag(String Tag, String value) {
         if (debugEnabled) {
-            f_2.a("[" + Tag + "] %s", value);
+            Logger.d("[" + Tag + "] %s", value);
         }
 
     }
@@ -57,7 +57,7 @@ public class LogUtils {
      */
     public static void info(String value) {
         // Always prints, whatever debugEnabled holds.
-        f_2.b("%s", value);
+        Logger.i("%s", value);
     }
 
     /**
@@ -65,16 +65,16 @@ public class LogUtils {
      * @param value 消息
      */
     public static void infoWithTag(String Tag, String value) {
-        f_2.b("[" + Tag + "] %s", value);
+        Logger.i("[" + Tag + "] %s", value);
     }
     public static void warn(String value){
         if (debugEnabled) {
-            f_2.c("%s", value);
+            Logger.w("%s", value);
         }
     }
     public static void warnWithTag(String Tag, String value) {
         if (debugEnabled) {
-            f_2.c("[" + Tag + "] %s", value);
+            Logger.w("[" + Tag + "] %s", value);
         }
 
     }

@@ -2,14 +2,14 @@ package com.wellebex.mobile.daxd.utils;
 
 import android.util.Log;
 
-import d.b.a.d_2;
+import com.orhanobut.logger.LogStrategy;
 
-class LogcatPrinter implements d_2 {
+class LogcatPrinter implements LogStrategy {
     private String[] prefixes = {". ", " ."};
     private int toggleIndex = 0;
 
     @Override
-    public void a(int priority, String tag, String message) {
+    public void log(int priority, String tag, String message) {
         // Flips between the two prefixes on every call, so consecutive lines carry alternating
         // tags.
         toggleIndex ^= 1;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.wellebex.mobile.daxd.bean.modle.ProtocolModel;
-import com.tencent.smtt.sdk.R;
+import com.wellebex.mobile.daxd.R;
 
 /**
  * Row with a checkbox and a container of clickable protocol names. Check changes and name taps are

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class BankCardBindFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * The domain strings passed to sendRequest are the same strings deliverResult and deliverError
+     * The domain strings passed to sendRequest are the same strings deliverResult and showFailure
      * branch on.
      */
     BindCardEventHandler eventService;
@@ -153,7 +153,7 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void textChanged(CharSequence s) {
+        public void onChanged(CharSequence s) {
             updateSubmitState();
             if (editText.getId() == R.id.et_bank_card) {
                 String cardNo = InputUtils.getViewText(editText);
@@ -167,7 +167,7 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
                         // The bank name stays empty until the query_cardbin result fills it.
                         bankNameView.setText("");
                         // The full card number is sent, not only the ten-digit prefix.
-                        eventService.sendRequest("query_cardbin", EventMode.EVENT_NOPROGRESS, helper.queryCardBin(InputUtils.getViewText(editText)));
+                        eventService.sendRequest("query_cardbin", EventMode.EVENT_NOPROGRESS, helper.buildBankCardCheckRequest(InputUtils.getViewText(editText)));
                     }
                 } else {
                     cardBinPrefix = "";
@@ -277,7 +277,7 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
             //执行确认绑卡
             this.applyToken = (String) data;
             LogUtils.warn("本地绑卡确认开始");
-            eventService.sendRequest("bundBankCardConfirm",EventMode.EVENT_DATA,helper.bindCardConfirm(applyToken,""));
+            eventService.sendRequest("bundBankCardConfirm",EventMode.EVENT_DATA,helper.buildSignRequest(applyToken,""));
         }else if("bundBankCardConfirm".equals(domain)){
             LogUtils.warn("本地绑卡确认返回");
             ensureDataLoaded();
@@ -286,7 +286,7 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void deliverError(String domain, String msg) {
+    public void showFailure(String domain, String msg) {
         // An apply error whose message contains 已经绑定 is handled like a successful bind. Other
         // apply errors are ignored here.
         if(TextUtils.equals("bundBankCardApply",domain)){
@@ -340,7 +340,7 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
                     // supported list. Only in that last case does the dialog ask the user to
                     // insist.
                     if(bankBean == null || bindCardResponse == null || TextUtils.isEmpty(cardType) || !cardType.equals("1") || !bankBean.notContainsUNION(bankName)){
-                        eventService.sendRequest("bundBankCardApply",EventMode.EVENT_DATA,helper.bindCardApply(InputUtils.getViewText(cardNoInput),InputUtils.getViewText(phoneInput)));
+                        eventService.sendRequest("bundBankCardApply",EventMode.EVENT_DATA,helper.buildBankBindRequest(InputUtils.getViewText(cardNoInput),InputUtils.getViewText(phoneInput)));
                         return;
                     }
                     //签约校验
@@ -435,9 +435,9 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
     private void queryUserAndSignProduct() {
         LogUtils.warn("开始本地更新");
         //刷新信息
-        eventService.sendRequest("queryuserreal",EventMode.EVENT_NOPROGRESS, helper.queryUserReal());
+        eventService.sendRequest("queryuserreal",EventMode.EVENT_NOPROGRESS, helper.buildPersonalStatusRequest());
         //刷新签约信息状态
-        eventService.sendRequest("executeSignProduct",EventMode.EVENT_NOPROGRESS,helper.signProduct());
+        eventService.sendRequest("executeSignProduct",EventMode.EVENT_NOPROGRESS,helper.buildUserInfoRequest());
     }
 
     final void proceedToBind() {

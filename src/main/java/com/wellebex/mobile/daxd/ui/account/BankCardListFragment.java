@@ -25,7 +25,7 @@ import com.wellebex.yr.universal.library.adapter.CommonRecyclerAdapter;
 import com.wellebex.yr.universal.library.adapter.RecyclerItemBinder;
 import com.wellebex.yr.universal.library.adapter.RecyclerViewHolder;
 import com.wellebex.yr.universal.library.base.BaseAppCompatActivity;
-import com.wellebex.yr.universal.library.event.BusEvent;
+import com.wellebex.yr.universal.library.d.CodedValue;
 import com.wellebex.yr.universal.library.g.JsonUtils;
 import com.wellebex.yr.universal.library.view.passwordview.HSPasswordView;
 import com.wellebex.yr.universal.library.widget.HSLoadMoreRecyclerView;
@@ -58,7 +58,7 @@ public class BankCardListFragment extends BaseFragment implements RecyclerItemBi
     String pendingCardNo;
 
     private void requestData(EventMode eventMode) {
-        presenter.sendRequest("request", eventMode, helper.bankCardListParams());
+        presenter.sendRequest("request", eventMode, helper.buildBankListRequest());
     }
 
     @Override
@@ -86,14 +86,14 @@ public class BankCardListFragment extends BaseFragment implements RecyclerItemBi
         recyclerView.setHasFixedSize(true);
 
         presenter.sendRequest("request",
-                EventMode.EVENT_DATA_TARGET, helper.bankCardListParams());
+                EventMode.EVENT_DATA_TARGET, helper.buildBankListRequest());
 
         verifier = new PasswordDialog(context);
         verifier.setPasswordChangedListener(this);
     }
 
     @Override
-    protected void handleEvent(BusEvent event) {
+    protected void handleEvent(CodedValue event) {
         // Only these two bus codes are handled. 8200 reloads the list, 8213 closes the host
         // activity, and any other code is ignored.
         if (event.getCode() == 8200) {
@@ -162,7 +162,7 @@ public class BankCardListFragment extends BaseFragment implements RecyclerItemBi
             // Password check passed, so the dialog closes and the unbind for pendingCardNo is
             // sent.
             verifier.hide();
-            presenter.sendRequest("unbund_bankcard", EventMode.EVENT_DATA, helper.unbindCardParams(pendingCardNo));
+            presenter.sendRequest("unbund_bankcard", EventMode.EVENT_DATA, helper.buildBankCardRequest(pendingCardNo));
         } else {
             // Any other tag is handled as the card list response.
             refreshLayout.setRefreshing(false);
@@ -231,6 +231,6 @@ public class BankCardListFragment extends BaseFragment implements RecyclerItemBi
     public void checkPayPassword(String password) {
         // The outcome comes back under the check_paypass tag, in deliverResult on success or in
         // showFailure on error.
-        presenter.sendRequest("check_paypass", EventMode.EVENT_DATA, helper.checkPayPassParams(password));
+        presenter.sendRequest("check_paypass", EventMode.EVENT_DATA, helper.buildTransPasswordRequest(password));
     }
 }

@@ -33,8 +33,8 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
      * Card-binding step. Apply sends card number and phone and returns a token. Confirm sends that
      * token with the six-digit code to finish the bind.
      */
-    private BindCardEventHandler cardPresenter;
-    private PageController stepHost;
+    BindCardEventHandler cardPresenter;
+    PageController stepHost;
     private ProtocolModel protocolModel;
 
     //  UI
@@ -137,7 +137,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
         // values.
         idNoView.setText(InputUtils.maskIdCard(this.idNo));
 
-        protocolView.setOnProtocolCilckListener(new ProtocolClickListener(this));
+        protocolView.setOnProtocolCilckListener(new ProtocolCallback(this));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
             CommonDialog dialog = new CommonDialog(activity,
                     CommonDialog.DialogType.BIND_SUCCESS);
             dialog.show();
-            dialog.setSelectListener(new BindSuccessListener(this));
+            dialog.setSelectListener(new PayPwdCheckCallback(this));
 
             // Dialog text in order: card-BIN label, masked card number, current time.
             dialog.setBindText(new String[]{InputUtils.getViewText(cardBinView)

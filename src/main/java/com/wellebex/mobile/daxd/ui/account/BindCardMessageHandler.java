@@ -24,7 +24,7 @@ class BindCardMessageHandler implements Handler.Callback {
         switch (msg.what) {
             case 21000:
                 thiz.idOnlyMode = true;
-                thiz.bindButton.setEnabled(true);
+                thiz.submitButton.setEnabled(true);
                 thiz.showToast("短信验证码获取成功");
                 break;
             case 21001:
@@ -32,10 +32,10 @@ class BindCardMessageHandler implements Handler.Callback {
                 // Enables submit, then asks for an SMS code straight away using the stored ID
                 // number.
                 thiz.setSubmitEnabled(true);
-                thiz.bindCardRequester.requestSmsCode(thiz.idNo);
+                thiz.bindCardRequester.resendSms(thiz.idNo);
                 break;
             case 21002:
-                thiz.validateButton.reset();
+                thiz.validateButton.resetCountdown();
                 thiz.showToast("短信验证码获取失败 " + msg.obj);
                 break;
             case 23002:
@@ -54,12 +54,12 @@ class BindCardMessageHandler implements Handler.Callback {
                 thiz.showToast("短信验证码获取成功");
                 break;
             case 22002:
-                thiz.validateButton.reset();
+                thiz.validateButton.resetCountdown();
                 thiz.showToast("短信验证码获取失败 " + msg.obj);
                 break;
             case 23001:
                 thiz.showToast("绑定成功");
-                thiz.host.onBindSuccess();
+                thiz.host.onShow();
                 break;
             case 999997:
                 // A null result is ignored. cardType is only replaced when the reply has a

@@ -65,7 +65,7 @@ public class DaIntoPiecesListFragment extends BaseFragment implements IntoPieces
 
     @Override
     protected void loadData() {
-        presenter.sendRequest("refresh_data", EventMode.EVENT_DATA_TARGET, helper.intoPiecesParams(pageNumber));
+        presenter.sendRequest("refresh_data", EventMode.EVENT_DATA_TARGET, helper.buildOrderListRequest(pageNumber));
     }
 
     @Override
@@ -76,13 +76,13 @@ public class DaIntoPiecesListFragment extends BaseFragment implements IntoPieces
     @Override
     public void onRefresh() {
         pageNumber = 1;
-        presenter.sendRequest("refresh_data", EventMode.EVENT_REFRESH_DATA, helper.intoPiecesParams(pageNumber));
+        presenter.sendRequest("refresh_data", EventMode.EVENT_REFRESH_DATA, helper.buildOrderListRequest(pageNumber));
     }
 
     @Override
     public void onLoadMore() {
         // Uses the page that showCount has already advanced.
-        presenter.sendRequest("loadmore_data", EventMode.EVENT_LOAD_MORE_DATA, helper.intoPiecesParams(pageNumber));
+        presenter.sendRequest("loadmore_data", EventMode.EVENT_LOAD_MORE_DATA, helper.buildOrderListRequest(pageNumber));
     }
 
     @Override

@@ -15,7 +15,6 @@ import com.wellebex.mobile.daxd.bean.enums.RequestMode;
 import com.wellebex.mobile.daxd.mine.LifecycleListener;
 import com.wellebex.mobile.daxd.presenter.PlainHandler;
 import com.wellebex.mobile.daxd.presenter.RequestPresenter;
-import com.wellebex.mobile.daxd.net.RequestParams;
 import com.wellebex.mobile.daxd.utils.LogUtils;
 import com.wellebex.mobile.daxd.utils.bindcard.HttpClientHolder;
 import com.wellebex.yr.universal.library.g.JsonUtils;
@@ -64,21 +63,21 @@ public class FaceVerifyFragment extends BaseFragment implements View.OnClickList
 
     final void onFirstHidden() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        builder.a("人脸识别失败");
-        builder.b("重新识别", new RetryDialogListener(this));
-        builder.a("取消", new CancelDialogListener(this));
-        builder.c();
+        builder.setMessage("人脸识别失败");
+        builder.setPositiveButton("重新识别", new RetryDialogListener(this));
+        builder.setNegativeButton("取消", new CancelDialogListener(this));
+        builder.show();
     }
 
     final void uploadFaceImage() {
         // The XXUPLOAD tag routes the reply to deliverResult and failures to showFailure. The
         // image is compressed and hex-encoded before it is posted.
-        this.uploadSender.sendRequest("XXUPLOAD", EventMode.EVENT_DATA, RequestParams.BASE_URL + "open", RequestParams.uploadImageParams(com.wellebex.mobile.daxd.utils.ImageCompressUtils.compressBytesToHex(this.context, this.bestImage)), RequestMode.REQUEST_STRING_POST);
+        this.uploadSender.request("XXUPLOAD", EventMode.EVENT_DATA, this.helper.baseUrl + "open", this.helper.buildHexRequest(com.wellebex.mobile.daxd.utils.ImageCompressUtils.compressBytesToHex(this.context, this.bestImage)), RequestMode.REQUEST_STRING_POST);
     }
 
     final void submitFaceInfo() {
         // Needs uploadUrl from a successful XXUPLOAD reply, plus userName and idNo.
-        this.faceInfoSender.sendRequest("add_faceinfo", EventMode.EVENT_DATA, RequestParams.faceInfoParams(this.uploadUrl, this.userName, this.idNo));
+        this.faceInfoSender.sendRequest("add_faceinfo", EventMode.EVENT_DATA, this.helper.buildFaceResultRequest(this.uploadUrl, this.userName, this.idNo));
     }
 
     private void verifyIdentity() {

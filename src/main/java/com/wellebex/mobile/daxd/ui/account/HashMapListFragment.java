@@ -52,7 +52,7 @@ public class HashMapListFragment extends BaseFragment implements ItemBinder<Hash
     }
 
     @Override
-    public void bind(RecyclerViewHolder viewHolder, int position, HashMap<String, String> item) {
+    public void bindItem(RecyclerViewHolder viewHolder, int position, HashMap<String, String> item) {
 
     }
 }

@@ -57,7 +57,7 @@ import java.util.List;
  * requested on load, each time it becomes visible, and on pull-to-refresh.
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener,
-        AppBarLayout.b_2, ItemBinder<Product>, SwipeRefreshLayout.OnRefreshListener,
+        AppBarLayout.OnOffsetChangedListener, ItemBinder<Product>, SwipeRefreshLayout.OnRefreshListener,
         RecyclerAdapter.OnItemClickListener, LoopPagerAdapter.ViewBinder<Banner> {
     private HSSwipeRefreshLayout refreshLayout;
 
@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    protected void findViews(View view) {
+    protected void initView(View view) {
         bannerLayout = (BannerAutoLoopLayout<Banner>) findView(2131296566);
         avatarImage = (ImageView) findChildView(view, 2131296567);
         userCenterView = findChildView(view, 2131296556);
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         }
         userCenterView.setOnClickListener(this);
         titleImage.setImageResource(2131623975);
-        appBar.a(this);
+        appBar.addOnOffsetChangedListener(this);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View merchantView = inflater.inflate(2131493036, null);
@@ -269,14 +269,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onPause() {
-        appBar.b(this);
+        appBar.removeOnOffsetChangedListener(this);
         super.onPause();
 
     }
 
     @Override
     public void onResume() {
-        appBar.a(this);
+        appBar.addOnOffsetChangedListener(this);
         super.onResume();
     }
 
@@ -302,24 +302,24 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      */
     private void requestHomeData(int useSleep) {
         // 请求首页banner
-        presenter.sendRequest("banner_data", EventMode.EVENT_NOPROGRESS, helper.bannerParams("2"));
+        presenter.sendRequest("banner_data", EventMode.EVENT_NOPROGRESS, helper.buildPicRequest("2"));
         // 请求产品列表
-        presenter.sendRequest("event_data", EventMode.EVENT_NOTOASTANDPROGRESS, helper.productListParams(null));
+        presenter.sendRequest("event_data", EventMode.EVENT_NOTOASTANDPROGRESS, helper.buildLeagueDetailRequest(null));
         // 有账号的情况才去加载
         if (!TextUtils.isEmpty(userInfoPrefs.getString("user_no"))) {
-            presenter.sendRequest("payment_data", EventMode.EVENT_NOTOASTANDPROGRESS, helper.paymentListParams(1, 1));
+            presenter.sendRequest("payment_data", EventMode.EVENT_NOTOASTANDPROGRESS, helper.buildRepayListRequest(1, 1));
         }
         // 获取最新的公告消息
-        presenter.sendRequest("notice_data", EventMode.EVENT_NOPROGRESS, helper.noticeListParams(1, 1));
+        presenter.sendRequest("notice_data", EventMode.EVENT_NOPROGRESS, helper.buildPagedRequest(1, 1));
     }
 
 
     @Override
     public void onBindView(View itemView, int position, Banner item) {
-        ImageView imageView = (ImageView) itemView.findViewById(com.tencent.smtt.sdk.R.id.image);
-        com.bumptech.glide.b_2.b(context)
-                .a(item.getPicUrl())
-                .a(imageView);
+        ImageView imageView = (ImageView) itemView.findViewById(com.wellebex.mobile.daxd.R.id.image);
+        com.bumptech.glide.Glide.with(context)
+                .load(item.getPicUrl())
+                .into(imageView);
         if (!TextUtils.isEmpty(item.getLinkUrl()) && UrlUtils.isUrl(item.getLinkUrl())) {
             imageView.setOnClickListener(new BannerClickListener(this, item));
         }
@@ -330,7 +330,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      * 根据 AppBar 的垂直偏移调整标题图片透明度、下拉刷新可用状态和标题栏背景色。
      */
     @Override
-    public void a(AppBarLayout appBar, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBar, int verticalOffset) {
         ToolbarState newState;
         // Worked example with a scroll range of 200: alpha starts at 55, an offset of -100 gives
         // 155, and -200 reaches 255 and the collapsed toolbar color.
@@ -367,17 +367,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 
     @Override
-    public void onBind(RecyclerViewHolder holder, int position, Product item) {
+    public void bindItem(RecyclerViewHolder holder, int position, Product item) {
         View itemView = holder.getItemView();
         TextView nameView = (TextView) findChildView(itemView, 2131297067);
         TextView priceView = (TextView) findChildView(itemView, 2131296997);
         ImageView picUrlView = (ImageView) findChildView(itemView, 2131296605);
         TextView remarkView = (TextView) findChildView(itemView, 2131297042);
         nameView.setText(item.getProductName());
-        com.bumptech.glide.b_2.b(context)
-                .a(item.getProductPic())
-                .a(ImageOptions.placeholderOptions(2131624066))
-                .a(picUrlView);
+        com.bumptech.glide.Glide.with(context)
+                .load(item.getProductPic())
+                .apply(ImageOptions.placeholderOptions(2131624066))
+                .into(picUrlView);
         // The price line is the formatted min and max amounts placed into one string resource.
         priceView.setText(
                 context.getString(2131755080,
@@ -390,7 +390,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 
     @Override
-    public <T> void onRequestSuccess(String tag, EventMode event, T data) {
+    public <T> void deliverResult(String tag, EventMode event, T data) {
         // childView is the section to hide when a request returns no data. Branches that render or
         // navigate return before the hide at the end.
         View childView = null;
@@ -461,7 +461,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 LoanParam loanParam = new LoanParam();
                 loanParam.setProductId(selectedProduct.getProductId());
                 presenter.sendRequest("queryDaLoanGoodsPage", EventMode.EVENT_NOTOAST,
-                        helper.loanGoodsParams(loanParam));
+                        helper.buildLoanListRequest(loanParam));
 
             } else {
                 dismissLoading();
@@ -479,7 +479,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onRequestError(String tag, String errorMessage) {
+    public void showFailure(String tag, String errorMessage) {
         // Every error stops loading and the refresh spinner. Only a product failure changes
         // content: an empty list is shown, which also replaces the cached products.
         dismissLoading();
@@ -563,10 +563,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             // reply under the same tag.
             if ("1".equals(selectedProduct.getProductType())) {
                 presenter.sendRequest("queryIntoPiecesOrPreloanApplyStatus", EventMode.EVENT_UNCOLSEPROGRESS,
-                        helper.intoPiecesStatusParams(selectedProduct.getProductId()));
+                        helper.buildProductCheckRequest(selectedProduct.getProductId()));
             } else {
                 presenter.sendRequest("queryIntoPiecesOrPreloanApplyStatus", EventMode.EVENT_UNCOLSEPROGRESS,
-                        helper.preloanStatusParams(selectedProduct.getProductId()));
+                        helper.buildProductApplyRequest(selectedProduct.getProductId()));
             }
 
         }

@@ -64,7 +64,7 @@ public class LoanApplyListFragment extends BaseFragment implements LoanApplyReco
 
         presenter = new LoanApplyPresenter(context,this);
         // The first page is requested as soon as the list is wired, with pageNumber still 1.
-        presenter.sendRequest("refresh_data", EventMode.EVENT_DATA_TARGET, helper.loanApplyParams(pageNumber));
+        presenter.sendRequest("refresh_data", EventMode.EVENT_DATA_TARGET, helper.buildLoanRecordRequest(pageNumber));
     }
 
     @Override
@@ -75,13 +75,13 @@ public class LoanApplyListFragment extends BaseFragment implements LoanApplyReco
     @Override
     public void onRefresh() {
         pageNumber = 1;
-        presenter.sendRequest("refresh_data", EventMode.EVENT_REFRESH_DATA, helper.loanApplyParams(pageNumber));
+        presenter.sendRequest("refresh_data", EventMode.EVENT_REFRESH_DATA, helper.buildLoanRecordRequest(pageNumber));
     }
 
     @Override
     public void onLoadMore() {
         // Load-more sends whatever page showCount last stored. pageNumber is not advanced here.
-        presenter.sendRequest("loadmore_data", EventMode.EVENT_LOAD_MORE_DATA, helper.loanApplyParams(pageNumber));
+        presenter.sendRequest("loadmore_data", EventMode.EVENT_LOAD_MORE_DATA, helper.buildLoanRecordRequest(pageNumber));
     }
 
     @Override

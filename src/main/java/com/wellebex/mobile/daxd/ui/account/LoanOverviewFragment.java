@@ -60,9 +60,9 @@ public class LoanOverviewFragment extends BaseFragment implements DaPaymentView,
     }
 
     private void reportPageEvents(EventMode mode) {
-        presenter.sendRequest("LOBDA3040017", mode, RequestParams.loanAmountParams());
-        presenter.sendRequest("payment_data", EventMode.EVENT_NOTOASTANDPROGRESS, RequestParams.paymentParams(1, 1));
-        presenter.sendRequest("LOBDA3040016", EventMode.EVENT_NOTOASTANDPROGRESS, RequestParams.applyRecordParams(1, 1));
+        presenter.sendRequest("LOBDA3040017", mode, helper.buildLoanOrderListRequest());
+        presenter.sendRequest("payment_data", EventMode.EVENT_NOTOASTANDPROGRESS, helper.buildRepayListRequest(1, 1));
+        presenter.sendRequest("LOBDA3040016", EventMode.EVENT_NOTOASTANDPROGRESS, helper.buildLoanRecordPagedRequest(1, 1));
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.wellebex.mobile.daxd.ui.account;
 
 import android.view.View;
 
-import com.wellebex.mobile.daxd.dialog.OptionPickerDialog;
+import com.wellebex.mobile.daxd.dialog.ListPopup;
 
-class MarriageListener implements OptionPickerDialog.OnItemSelectedListener {
+class MarriageListener implements ListPopup.OnPopupItemSelectListener {
     final PersonalInfoFragment fragment;
     final String[] options;
 

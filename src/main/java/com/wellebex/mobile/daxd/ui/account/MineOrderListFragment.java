@@ -84,7 +84,7 @@ public class MineOrderListFragment extends BaseFragment implements HSLoadMoreRec
      * text.
      */
     @Override
-    public void bind(RecyclerViewHolder k, int position, MineOrder item) {
+    public void bindItem(RecyclerViewHolder k, int position, MineOrder item) {
         //订单号
         TextView orderNo = (TextView) k.getView(R.id.tv_order_no);
         //车牌号

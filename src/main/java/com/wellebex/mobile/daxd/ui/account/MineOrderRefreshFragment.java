@@ -79,7 +79,7 @@ public class MineOrderRefreshFragment extends BaseFragment implements HSLoadMore
      * Looks up the row views but sets nothing, so rows show the layout defaults.
      */
     @Override
-    public void bind(RecyclerViewHolder k, int position, MineOrder item) {
+    public void bindItem(RecyclerViewHolder k, int position, MineOrder item) {
         //订单号
         TextView orderNo = (TextView) k.getView(R.id.tv_order_no);
         //车牌号

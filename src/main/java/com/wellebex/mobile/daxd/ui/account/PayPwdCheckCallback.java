@@ -20,7 +20,7 @@ class PayPwdCheckCallback implements CommonDialog.OnDialogButtonListener {
             if (!TextUtils.isEmpty(fragment.navigateTag)) {
                 fragment.openActivity(SetPayPwdActivity.class);
             }
-            fragment.stepHost.goNextStep();
+            fragment.stepHost.reset();
         }
     }
 }

@@ -171,7 +171,7 @@ public class PersonalInfoFragment extends com.wellebex.mobile.daxd.BaseFragment 
      * "queryDictionary" fills the user type wheel. "update_perdonalinfo" confirms the save.
      */
     @Override
-    public <T extends Object> void onDataResult(String action, EventMode eventMode, T obj) {
+    public <T extends Object> void deliverResult(String action, EventMode eventMode, T obj) {
         if ("queryDictionary".equals(action)) {
             dictionaries = (ArrayList<Dictionary>) obj;
         } else if ("update_perdonalinfo".equals(action)) {

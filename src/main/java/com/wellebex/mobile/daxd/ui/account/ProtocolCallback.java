@@ -21,6 +21,6 @@ class ProtocolCallback implements ProtocolView.OnProtocolClickListener {
     public void onProtocolClick(Bundle bundle, ProtocolModel model) {
         fragment.webBundle = bundle;
         fragment.cardPresenter.sendRequest("query_protocol", EventMode.EVENT_DATA,
-                fragment.helper.protocolParams(model.getProtocolCode()));
+                fragment.helper.buildProtocolRequest(model.getProtocolCode()));
     }
 }

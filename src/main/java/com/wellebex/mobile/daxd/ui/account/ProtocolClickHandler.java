@@ -17,7 +17,7 @@ class ProtocolClickHandler implements ProtocolView.OnProtocolClickListener {
     final BankCardBindFragment thiz;
 
     @Override
-    public void onProtocolSelected(Bundle bundle, ProtocolModel item) {
+    public void onProtocolClick(Bundle bundle, ProtocolModel item) {
         // Stored before the request is sent, so the bundle is already in place when the reply
         // arrives. A later click replaces it.
         thiz.protocolBundle = bundle;

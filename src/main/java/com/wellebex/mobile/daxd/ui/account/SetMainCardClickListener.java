@@ -23,6 +23,6 @@ class SetMainCardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         BankCardListFragment owner = this.owner;
         owner.presenter.sendRequest("setMainCard",
-                EventMode.EVENT_DATA, owner.helper.setMainCardParams(card.getBankcardId()));
+                EventMode.EVENT_DATA, owner.helper.buildBankCardDeleteRequest(card.getBankcardId()));
     }
 }

@@ -19,7 +19,7 @@ class SignConfirmListener implements ConfirmDialog.OnButtonClickListener {
     public void onButtonClick(Object callBackParameter, int whichBtnClick) {
         if (whichBtnClick == 0) {
             owner.eventService.sendRequest("bundBankCardApply", EventMode.EVENT_DATA,
-                    owner.helper.bindCardApply(InputUtils.getViewText(owner.cardNoInput), InputUtils.getViewText(owner.phoneInput)));
+                    owner.helper.buildBankBindRequest(InputUtils.getViewText(owner.cardNoInput), InputUtils.getViewText(owner.phoneInput)));
         }
     }
 }

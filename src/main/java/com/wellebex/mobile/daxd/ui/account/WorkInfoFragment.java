@@ -75,7 +75,7 @@ public class WorkInfoFragment extends com.wellebex.mobile.daxd.BaseFragment impl
      * This fragment sends only "update_workinfo", so any result is handled as a successful save.
      */
     @Override
-    public <T extends Object> void onDataResult(String action, EventMode eventMode, T obj) {
+    public <T extends Object> void deliverResult(String action, EventMode eventMode, T obj) {
         showMessage2("\u4fdd\u5b58\u6210\u529f");
         host.reset();
         // Step 2 is recorded. show() skips its work while completeStep > 1.

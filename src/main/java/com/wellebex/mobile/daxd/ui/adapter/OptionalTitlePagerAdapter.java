@@ -1,13 +1,13 @@
 package com.wellebex.mobile.daxd.ui.adapter;
 
-import androidx.fragment.app.ea;
-import androidx.fragment.app.ma;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.wellebex.mobile.daxd.BaseFragment;
 
 import java.util.List;
 
-public class OptionalTitlePagerAdapter extends ma {
+public class OptionalTitlePagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles;
     private List<BaseFragment> fragments;
@@ -15,32 +15,32 @@ public class OptionalTitlePagerAdapter extends ma {
     /**
      * Leaves titles null, so every title lookup falls through to the superclass.
      */
-    public OptionalTitlePagerAdapter(ea fm, List<BaseFragment> fragments) {
+    public OptionalTitlePagerAdapter(FragmentManager fm, List<BaseFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
-    public OptionalTitlePagerAdapter(ea fm, List<BaseFragment> fragments, String[] titles) {
+    public OptionalTitlePagerAdapter(FragmentManager fm, List<BaseFragment> fragments, String[] titles) {
         super(fm);
         this.titles = titles;
         this.fragments = fragments;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // When titles is given, its length must cover every fragment position or this lookup
         // throws.
-        return titles == null ? super.a(position) : titles[position];
+        return titles == null ? super.getPageTitle(position) : titles[position];
     }
 
     @Override
-    public BaseFragment c(int position) {
+    public BaseFragment getItem(int position) {
         return fragments.get(position);
     }
 }

@@ -2,8 +2,8 @@ package com.wellebex.mobile.daxd.ui.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.ea;
-import androidx.fragment.app.ua;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.wellebex.mobile.daxd.BaseFragment;
 
@@ -13,40 +13,40 @@ import java.util.List;
  * Nothing in this class assigns titles, so the title lookup below always delegates to the
  * superclass.
  */
-public class RefreshablePagerAdapter extends ua {
+public class RefreshablePagerAdapter extends FragmentStatePagerAdapter {
     private List<BaseFragment> fragments;
     private String[] titles;
 
 
-    public RefreshablePagerAdapter(ea fm, List<BaseFragment> fragments) {
+    public RefreshablePagerAdapter(FragmentManager fm, List<BaseFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     // 始终返回 -2，使数据变化时页面重新创建
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // The branch is kept for titles, but with no setter it never indexes the array.
-        return titles == null ? super.a(position) : titles[position];
+        return titles == null ? super.getPageTitle(position) : titles[position];
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        return super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 
     @Override
-    public BaseFragment c(int position) {
+    public BaseFragment getItem(int position) {
         return fragments.get(position);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.fragment.app.D;
+import androidx.fragment.app.Fragment;
 
 import com.wellebex.mobile.daxd.BaseActivity;
 import com.wellebex.mobile.daxd.bean.yqb.YQBBindCardRequestBean;
@@ -55,7 +55,7 @@ public class BindCardManager {
      */
     private List<Call> calls;
     Context context;
-    private D fragment;
+    private Fragment fragment;
     Handler handler;
     /**
      * 是否需要注册域账号
@@ -71,7 +71,7 @@ public class BindCardManager {
     /**
      * needsRegistAccount is unboxed into a boolean, so passing null throws NullPointerException.
      */
-    public BindCardManager(Context context, Handler handler, D fragment, Boolean needsRegistAccount) {
+    public BindCardManager(Context context, Handler handler, Fragment fragment, Boolean needsRegistAccount) {
         this.fragment = fragment;
         this.handler = handler;
         this.needsRegistration = needsRegistAccount;

@@ -1,10 +1,10 @@
 package com.wellebex.mobile.daxd.utils.download;
 
-import e.a.c_2;
-import e.a.d.e_2;
-import e.a.f_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
-class CreateDownloadFlow implements e_2<DownloadTask, f_2<DownloadTask>> {
+class CreateDownloadFlow implements Function<DownloadTask, ObservableSource<DownloadTask>> {
     final DownloadManager2 manager;
 
     CreateDownloadFlow(DownloadManager2 manager) {
@@ -12,7 +12,7 @@ class CreateDownloadFlow implements e_2<DownloadTask, f_2<DownloadTask>> {
     }
 
     @Override
-    public f_2<DownloadTask> apply(DownloadTask downloadTask) {
-        return c_2.a(manager.new DownloadEmitter(downloadTask));
+    public ObservableSource<DownloadTask> apply(DownloadTask downloadTask) {
+        return Observable.create(manager.new DownloadEmitter(downloadTask));
     }
 }

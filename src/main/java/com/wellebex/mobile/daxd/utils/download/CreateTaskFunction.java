@@ -1,8 +1,8 @@
 package com.wellebex.mobile.daxd.utils.download;
 
-import e.a.d.e_2;
+import io.reactivex.functions.Function;
 
-class CreateTaskFunction implements e_2<String, DownloadTask> {
+class CreateTaskFunction implements Function<String, DownloadTask> {
     final DownloadManager2 manager;
 
     CreateTaskFunction(DownloadManager2 manager) {

@@ -10,9 +10,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import com.wellebex.mobile.daxd.constant.StoragePaths;
 import com.wellebex.mobile.daxd.utils.FileUtils;
 
-import e.a.c_2;
-import e.a.d_2;
-import e.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -118,14 +120,14 @@ public class DownloadManager2 {
      * 下载控制
      */
     public void download(String url) {
-        c_2.b(url)
-                .a(new NotDownloadingFilter(this))
-                .b(new CreateTaskFunction(this))
-                .b(new PrepareDownloadFunction(this))
-                .a(new CreateDownloadFlow(this))
-                .a(e.a.a.b.b_2.a())
-                .b(e.a.h.b_2.a())
-                .a(new DownloadSubscriber());
+        Observable.just(url)
+                .filter(new NotDownloadingFilter(this))
+                .map(new CreateTaskFunction(this))
+                .map(new PrepareDownloadFunction(this))
+                .flatMap(new CreateDownloadFlow(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new DownloadSubscriber());
     }
 
     public boolean isDownloading(String url) {
@@ -140,7 +142,7 @@ public class DownloadManager2 {
         calls.remove(url);
     }
 
-    class DownloadEmitter implements e_2<DownloadTask> {
+    class DownloadEmitter implements ObservableOnSubscribe<DownloadTask> {
 
         private DownloadTask task;
 
@@ -155,11 +157,11 @@ public class DownloadManager2 {
          * @throws Exception on error
          */
         @Override
-        public void a(d_2<DownloadTask> emitter) throws Exception {
+        public void subscribe(ObservableEmitter<DownloadTask> emitter) throws Exception {
             String url = task.getUrl();
             long downloadLength = task.getDownloadedLength();
             long totalLength = task.getTotalLength();
-            emitter.a(task);
+            emitter.onNext(task);
             Request request = new Request.Builder()
                     .addHeader("RANGE", "bytes=" + downloadLength + "-" + totalLength)
                     .url(url)
@@ -179,7 +181,7 @@ public class DownloadManager2 {
                     fos.write(buff, 0, len);
                     downloadLength += len;
                     task.setDownloadedLength(downloadLength);
-                    emitter.a(task);
+                    emitter.onNext(task);
                 }
                 fos.flush();
                 // 下载完成
@@ -187,7 +189,7 @@ public class DownloadManager2 {
             } finally {
                 StreamUtils.close(is, fos);
             }
-            emitter.b();
+            emitter.onComplete();
         }
     }
 }

@@ -2,16 +2,16 @@ package com.wellebex.mobile.daxd.utils.download;
 
 import com.wellebex.mobile.daxd.utils.LogUtils;
 
-import e.a.b.b_2;
-import e.a.h_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.wellebex.yr.universal.library.d.CodedValue;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class DownloadSubscriber implements h_2<DownloadTask> {
+public class DownloadSubscriber implements Observer<DownloadTask> {
 
-    public b_2 disposable;
+    public Disposable disposable;
 
     public DownloadTask task;
 
@@ -26,7 +26,7 @@ public class DownloadSubscriber implements h_2<DownloadTask> {
      * @param value the current download task
      */
     @Override
-    public void a(DownloadTask value) {
+    public void onNext(DownloadTask value) {
         task = value;
         task.setDirectory("download");
         postEvent();
@@ -38,7 +38,7 @@ public class DownloadSubscriber implements h_2<DownloadTask> {
      * @param d the subscription handle
      */
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
         disposable = d;
     }
 
@@ -48,7 +48,7 @@ public class DownloadSubscriber implements h_2<DownloadTask> {
      * @param e the exception encountered
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         LogUtils.debugWithTag("download", "onError");
         if (task == null) {
             return;
@@ -67,7 +67,7 @@ public class DownloadSubscriber implements h_2<DownloadTask> {
      * Marks the task as "over" when the download has finished.
      */
     @Override
-    public void b() {
+    public void onComplete() {
         LogUtils.debugWithTag("download", "onComplete");
         if (task != null) {
             task.setDirectory("over");

@@ -1,8 +1,8 @@
 package com.wellebex.mobile.daxd.utils.download;
 
-import e.a.d.g_2;
+import io.reactivex.functions.Predicate;
 
-class NotDownloadingFilter implements g_2<String> {
+class NotDownloadingFilter implements Predicate<String> {
     final DownloadManager2 manager;
 
     NotDownloadingFilter(DownloadManager2 manager) {

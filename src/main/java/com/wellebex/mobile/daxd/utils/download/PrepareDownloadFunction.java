@@ -1,8 +1,8 @@
 package com.wellebex.mobile.daxd.utils.download;
 
-import e.a.d.e_2;
+import io.reactivex.functions.Function;
 
-class PrepareDownloadFunction implements e_2<Object, DownloadTask> {
+class PrepareDownloadFunction implements Function<Object, DownloadTask> {
     final DownloadManager2 manager;
 
     PrepareDownloadFunction(DownloadManager2 manager) {

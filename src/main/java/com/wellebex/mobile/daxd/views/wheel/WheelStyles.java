@@ -14,7 +14,7 @@ public class WheelStyles {
         int styleID = -1;
         switch (effect) {
             case Gravity.BOTTOM:
-                styleID = isFoward ? 2130772015 : 2130772018;
+                styleID = isFoward ? com.wellebex.mobile.daxd.R.anim.picker_slide_in_bottom : com.wellebex.mobile.daxd.R.anim.picker_slide_out_bottom;
                 break;
         }
         return styleID;

@@ -43,7 +43,7 @@ public class ListPagerAdapter<E> extends PagerAdapter {
     }
 
     @Override
-    public void b(View container) {
+    public void startUpdate(View container) {
 
     }
 
@@ -69,6 +69,13 @@ public class ListPagerAdapter<E> extends PagerAdapter {
     public Parcelable saveState() {
         // No pager state is saved.
         return null;
+    }
+
+    /**
+     * The live page at position, or null when that page is not instantiated.
+     */
+    public View getItemView(int position) {
+        return views.get(position);
     }
 
     public E getItem(int position) {

@@ -242,6 +242,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity
 
         // The same listener instance is unregistered in onDestroy.
         netStateListener = new BaseActivityNetStatusListener( this );
+        NetStateReceiver.init( getApplicationContext() );
         NetStateReceiver.register( netStateListener );
 
         if ( null != getTitleBarView() )
@@ -424,11 +425,13 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity
     protected abstract void handleEvent( CodedValue event );
 
     /**
-     * 网络变化.
+     * 网络已连接（断开时回调的是 initListeners）.
      *
      * @param netStateInfo 网络信息
      */
-    protected abstract void handleNetStateChange( NetStateInfo netStateInfo );
+    protected void onNetworkConnected( NetStateInfo netStateInfo )
+    {
+    }
 
     /**
      * 是否使用Activity切换动画，使用返回true.

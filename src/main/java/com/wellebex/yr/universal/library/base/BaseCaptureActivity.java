@@ -51,8 +51,8 @@ public abstract class BaseCaptureActivity extends BaseAppCompatActivity
         if ( toolbar != null )
         {
             setSupportActionBar( toolbar );
-            getSupportActionBar().e( true );
-            getSupportActionBar().d( true );
+            getSupportActionBar().setHomeButtonEnabled( true );
+            getSupportActionBar().setDisplayHomeAsUpEnabled( true );
         }
     }
 }

@@ -100,9 +100,9 @@ public abstract class BaseWebActivity extends BaseAppCompatActivity {
         browserLayout = this.findViewById(R.id.common_web_browser_layout);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().e(true);
-            getSupportActionBar().d(true);
-            getSupportActionBar().a("");
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
             titleView = findView(R.id.toolbar_title);
             menuView = findView(R.id.toolbar_menu);
         }

@@ -41,8 +41,24 @@ public class EncryptedPrefs {
         putValue(key, value);
     }
 
+    public void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void put(String key, String value) {
+        putString2(key, value);
+    }
+
     public void putBoolean2(String key, boolean value) {
         prefs.edit().putBoolean(encryptKey(key), value).commit();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public void put(String key, boolean value) {
+        putBoolean2(key, value);
     }
 
     public void putInt2(String key, int value) {
@@ -81,6 +97,10 @@ public class EncryptedPrefs {
         EditorApplier.apply(editor);
     }
 
+    public void remove(String key) {
+        remove2(key);
+    }
+
     private String getRaw(String key, String defaultValue) {
         return prefs.getString(encryptKey(key), defaultValue);
     }
@@ -105,8 +125,20 @@ public class EncryptedPrefs {
         return getBooleanOr(key, false);
     }
 
+    public boolean getBoolean(String key) {
+        return getBooleanOrFalse(key);
+    }
+
+    public boolean get(String key) {
+        return getBooleanOrFalse(key);
+    }
+
     public String getString(String key) {
         return decryptString(key);
+    }
+
+    public String getValue(String key) {
+        return getString(key);
     }
 
     public static String encryptKey(String key) {

@@ -50,6 +50,11 @@ public class StatusViewController {
         host.setCurrentView(view);
     }
 
+    // 显示状态内容，同 showEmpty
+    public void showStatus(int iconResId, String info, View.OnClickListener listener) {
+        showEmpty(iconResId, info, listener);
+    }
+
     // 显示无网络内容 listener:点击事件
     public void showNoNetwork(View.OnClickListener listener) {
         // Icon visibility is not touched here, so the layout's default applies.

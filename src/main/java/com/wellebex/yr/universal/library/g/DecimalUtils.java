@@ -54,6 +54,17 @@ public class DecimalUtils {
     }
 
 
+    public static String formatMoney(BigDecimal number) {
+        return formatMoney(number == null ? null : number.toPlainString());
+    }
+
+    /**
+     * 金额显示（同 formatMoney）
+     */
+    public static String format(BigDecimal number) {
+        return formatMoney(number);
+    }
+
     /**
      * 格式化long类型
      *

@@ -61,4 +61,20 @@ public class SerializeUtils
             }
         }
     }
+
+    /*
+     * 列表编码为字符串，同 ListCodec.encodeList.
+     */
+    public static String encodeList( java.util.List<?> aList )
+    {
+        return ListCodec.encodeList( aList );
+    }
+
+    /*
+     * 字符串解码为列表，同 ListCodec.decodeList.
+     */
+    public static java.util.List<?> decodeList( String aListDataString )
+    {
+        return ListCodec.decodeList( aListDataString );
+    }
 }

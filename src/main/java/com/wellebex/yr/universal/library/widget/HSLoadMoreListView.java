@@ -23,6 +23,12 @@ public class HSLoadMoreListView extends ListView implements AbsListView.OnScroll
         
         public void onLoadMore();
     }
+
+    /**
+     * The same listener under the name some callers implement.
+     */
+    public interface OnLoadMoreListener extends LoadMoreListener {
+    }
     
     // Listener to process load more items when user reaches the end of the list
     private LoadMoreListener loadMoreListener;

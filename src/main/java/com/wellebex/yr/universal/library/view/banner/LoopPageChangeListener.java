@@ -18,7 +18,7 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (LoopViewPager.loopAdapter != null && pager.loop) {
             // 虚拟索引
             int virtualIndex = pager.getRawCurrentItem();
@@ -35,7 +35,7 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // listen state change
         if (pager.userPageListener != null) {
-            pager.userPageListener.a(state);
+            pager.userPageListener.onPageScrollStateChanged(state);
         }
     }
 
@@ -80,7 +80,7 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (pager.loop) {
             // The comparison uses real indexes, so a boundary jump that lands on the same real
             // page is not reported twice.
@@ -90,7 +90,7 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
         if (this.lastPage != position) {
             this.lastPage = position;
             if (pager.userPageListener != null) {
-                pager.userPageListener.b(position);
+                pager.userPageListener.onPageSelected(position);
             }
         }
     }

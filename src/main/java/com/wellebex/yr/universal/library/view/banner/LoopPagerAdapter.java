@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.ma;
-import androidx.fragment.app.ua;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
@@ -46,8 +46,8 @@ public class LoopPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         int virtualPosition = position;
-        // Adapters of type ma or ua get the position unmapped; all others get the real index.
-        if (!(adapter instanceof ma) && !(adapter instanceof ua)) {
+        // Fragment pager adapters (FragmentPagerAdapter, FragmentStatePagerAdapter) get the position unmapped; all others get the real index.
+        if (!(adapter instanceof FragmentPagerAdapter) && !(adapter instanceof FragmentStatePagerAdapter)) {
             virtualPosition = toRealPosition(position);
         }
         // 若开启首尾缓存功能，且有缓存，则使用缓存进结合结果返回
@@ -69,23 +69,23 @@ public class LoopPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container) {
-        adapter.a(container);
+    public void finishUpdate(ViewGroup container) {
+        adapter.finishUpdate(container);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         int virtualPosition = position;
         int leadingOffset = getLeadingOffset();
         int trailingIndex = getTrailingIndex();
-        if (!(adapter instanceof ma) && !(adapter instanceof ua)) {
+        if (!(adapter instanceof FragmentPagerAdapter) && !(adapter instanceof FragmentStatePagerAdapter)) {
             virtualPosition = toRealPosition(position);
         }
         // loop 播放模式下，根据首尾页缓存标志判断是否需要缓存
         if (boundaryCaching && (position == leadingOffset || position == trailingIndex)) {
             cache.put(position, new CachedItem(container, virtualPosition, object));
         } else {
-            adapter.a(container, virtualPosition, object);
+            adapter.destroyItem(container, virtualPosition, object);
         }
     }
 
@@ -99,14 +99,14 @@ public class LoopPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(ViewGroup container) {
-        adapter.b(container);
+    public void startUpdate(ViewGroup container) {
+        adapter.startUpdate(container);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // The position is forwarded unmapped.
-        adapter.b(container, position, object);
+        adapter.setPrimaryItem(container, position, object);
     }
 
     /**

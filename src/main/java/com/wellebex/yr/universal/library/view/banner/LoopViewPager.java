@@ -102,16 +102,16 @@ public class LoopViewPager extends ViewPager {
     private void init() {
         handler = new AutoScrollHandler(this);
         replaceScroller();// 替换 Scroller
-        super.a(internalPageListener);
+        super.addOnPageChangeListener(internalPageListener);
     }
 
     private void replaceScroller() {
         try {
-            // Reflection reads ViewPager fields "n" and "c" by name; on failure the exception is
-            // only printed and scroller stays null.
-            Field exteranlScroller = ViewPager.class.getDeclaredField("n");
+            // Reflection reads ViewPager fields "mScroller" and "sInterpolator" by name; on failure
+            // the exception is only printed and scroller stays null.
+            Field exteranlScroller = ViewPager.class.getDeclaredField("mScroller");
             exteranlScroller.setAccessible(true);
-            Field interpolator = ViewPager.class.getDeclaredField("c");
+            Field interpolator = ViewPager.class.getDeclaredField("sInterpolator");
             interpolator.setAccessible(true);
             scroller = new DurationScroller(getContext(), (Interpolator) interpolator.get(null));
             exteranlScroller.set(this, scroller);
@@ -208,7 +208,7 @@ public class LoopViewPager extends ViewPager {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        int action = androidx.core.h.h.b(ev);
+        int action = androidx.core.view.MotionEventCompat.getActionMasked(ev);
         if (stopScrollWhenTouch) {
             if (action == MotionEvent.ACTION_DOWN && autoScrolling) {
                 touchPaused = true;
@@ -280,6 +280,10 @@ public class LoopViewPager extends ViewPager {
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         // Not handed to ViewPager; the internal listener forwards events to it.
         userPageListener = listener;
+    }
+
+    public void setOnPageSelectedListener(ViewPager.OnPageChangeListener listener) {
+        setOnPageChangeListener(listener);
     }
 
     public void setRemeasure(boolean remeasure) {

@@ -48,7 +48,7 @@ public class CycleViewPager extends ViewPager {
             this.wrapped = wrapped;
             // Gives the wrapped adapter an observer that re-notifies this wrapper on change or
             // invalidation.
-            this.wrapped.a(new CycleDataSetObserver(this, CycleViewPager.this));
+            this.wrapped.registerDataSetObserver(new CycleDataSetObserver(this, CycleViewPager.this));
         }
 
         @Override
@@ -73,9 +73,9 @@ public class CycleViewPager extends ViewPager {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The position is forwarded unmapped.
-            this.wrapped.a(container, position, object);
+            this.wrapped.destroyItem(container, position, object);
         }
 
         @Override
@@ -89,7 +89,7 @@ public class CycleViewPager extends ViewPager {
         private OnPageChangeListener delegate;
 
         /**
-         * Last index passed to b, read when the state reaches 0.
+         * Last index passed to onPageSelected, read when the state reaches 0.
          */
         private int position;
 
@@ -105,9 +105,9 @@ public class CycleViewPager extends ViewPager {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
             if (this.delegate != null) {
-                this.delegate.a(state);
+                this.delegate.onPageScrollStateChanged(state);
             }
             // At rest on the trailing extra page it jumps to index 1, and on the leading one to
             // count - 2, the last real page, without animation; with 3 real pages 4 goes to 1 and
@@ -122,10 +122,10 @@ public class CycleViewPager extends ViewPager {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             this.position = position;
             if (this.delegate != null) {
-                this.delegate.b(position);
+                this.delegate.onPageSelected(position);
             }
         }
     }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.nineoldandroids.view.ViewHelper;
 import com.wellebex.yr.universal.library.R;
 
 /**
@@ -90,7 +91,7 @@ public class HSGallery extends RelativeLayout {
         viewPager.setOffscreenPageLimit(offscreenPageLimit);
         // Touches anywhere on the layout, margins included, are sent to the pager.
         setOnTouchListener(new GalleryTouchListener(this));
-        viewPager.a(new InternalPageChangeListener());
+        viewPager.addOnPageChangeListener(new InternalPageChangeListener());
         viewPager.setPageMargin(centerMargin);
     }
 
@@ -118,10 +119,10 @@ public class HSGallery extends RelativeLayout {
      */
     private void applyTransform(View v2, View v1, float offset) {
         if (v2 != null) {
-            d.a.a.a_2.a(v2, 1.0f);
+            ViewHelper.setAlpha(v2, 1.0f);
         }
         if (v1 != null) {
-            d.a.a.a_2.a(v1, 1.0f);
+            ViewHelper.setAlpha(v1, 1.0f);
         }
 
         // Scaling applies only while a scroll is in progress.
@@ -133,23 +134,23 @@ public class HSGallery extends RelativeLayout {
                 // v2 goes from 1 at offset 0 to sideScale at offset 1, and v1 the other way; with
                 // sideScale 0.9 and offset 0.5 both get 0.95.
                 this.currentScale = this.sideScale + (1.0f - this.sideScale) * (1 - offset);
-                d.a.a.a_2.b(v2, v2.getMeasuredWidth() * 0.5f);
-                d.a.a.a_2.c(v2, v2.getMeasuredHeight() * 0.5f);
-                d.a.a.a_2.d(v2, this.currentScale);
-                d.a.a.a_2.e(v2, this.currentScale);
+                ViewHelper.setPivotX(v2, v2.getMeasuredWidth() * 0.5f);
+                ViewHelper.setPivotY(v2, v2.getMeasuredHeight() * 0.5f);
+                ViewHelper.setScaleX(v2, this.currentScale);
+                ViewHelper.setScaleY(v2, this.currentScale);
                 // The fourth power of the scale is passed on too, e.g. 0.95 gives about 0.81.
                 float scale = this.currentScale * this.currentScale * this.currentScale * this.currentScale;
-                d.a.a.a_2.a(v2, scale);
+                ViewHelper.setAlpha(v2, scale);
             }
             if (v1 != null) {
                 this.updateLayerType(v1, true);
                 this.currentScale = this.sideScale + (1.0f - this.sideScale) * offset;
-                d.a.a.a_2.b(v1, v1.getMeasuredWidth() * 0.5f);
-                d.a.a.a_2.c(v1, v1.getMeasuredHeight() * 0.5f);
-                d.a.a.a_2.d(v1, this.currentScale);
-                d.a.a.a_2.e(v1, this.currentScale);
+                ViewHelper.setPivotX(v1, v1.getMeasuredWidth() * 0.5f);
+                ViewHelper.setPivotY(v1, v1.getMeasuredHeight() * 0.5f);
+                ViewHelper.setScaleX(v1, this.currentScale);
+                ViewHelper.setScaleY(v1, this.currentScale);
                 float scale = this.currentScale * this.currentScale * this.currentScale * this.currentScale;
-                d.a.a.a_2.a(v1, scale);
+                ViewHelper.setAlpha(v1, scale);
             }
         }
     }
@@ -224,7 +225,7 @@ public class HSGallery extends RelativeLayout {
     public class InternalPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
@@ -259,7 +260,7 @@ public class HSGallery extends RelativeLayout {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // A selection also ends the scroll; the callback gets the pager's position unmapped.
             resetLayerTypes();
             scrollState = ScrollState.IDLE;

@@ -1,0 +1,29 @@
+package com.wellebex.yr.universal.library.adapter;
+
+import android.view.View;
+
+import com.wellebex.yr.universal.library.a.ViewConfig;
+import com.wellebex.yr.universal.library.a.ViewFactory;
+
+/**
+ * 布局 + 绑定器，{@link ViewConfig} 的别名；create() 返回给列表适配器用的 ViewFactory。
+ */
+public class ItemLayoutFactory<T> extends ViewConfig<T> {
+
+    public interface Binder<T> extends ViewConfig.ViewBinder<T> {
+        void bind(View view, int position, T item);
+
+        @Override
+        default void bindView(View view, int position, T item) {
+            bind(view, position, item);
+        }
+    }
+
+    public ItemLayoutFactory(int layoutRes, ViewConfig.ViewBinder<T> binder) {
+        super(layoutRes, binder);
+    }
+
+    public ViewFactory<T> create() {
+        return createFactory();
+    }
+}

@@ -1,0 +1,22 @@
+package com.wellebex.yr.universal.library.g;
+
+import java.util.regex.Pattern;
+
+/**
+ * 正则校验.
+ */
+public class RegexUtils {
+
+    private static final String EMAIL = "^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$";
+
+    /**
+     * input 整体是否匹配 regex.
+     */
+    public static boolean matches(String regex, String input) {
+        return Pattern.matches(regex, input);
+    }
+
+    public static boolean isEmail(String input) {
+        return matches(EMAIL, input);
+    }
+}

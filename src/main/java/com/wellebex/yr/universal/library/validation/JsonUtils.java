@@ -1,0 +1,7 @@
+package com.wellebex.yr.universal.library.validation;
+
+/**
+ * 同 {@link com.wellebex.yr.universal.library.g.JsonUtils}.
+ */
+public class JsonUtils extends com.wellebex.yr.universal.library.g.JsonUtils {
+}
