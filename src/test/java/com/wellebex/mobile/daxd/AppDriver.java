@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,8 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.wellebex.mobile.daxd.constant.UrlConfig;
+import com.wellebex.mobile.daxd.ui.LoginActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +36,16 @@ public final class AppDriver {
     public final BackendServer server;
 
     public AppDriver() throws Exception {
-        server = new BackendServer(18080);
+        int port = Integer.getInteger("backend.port", 18080);
+        server = new BackendServer(port);
         server.start();
+        if (port != 18080) {
+            // a parallel developer run: point the app's setting at this run's port
+            Field f = UrlConfig.class.getDeclaredField("serverBaseUrl");
+            f.setAccessible(true);
+            f.set(null, "http://127.0.0.1:" + port);
+            UrlConfig.setUrlMode(4);
+        }
     }
 
     public void close() {
@@ -68,6 +83,44 @@ public final class AppDriver {
         return start(cls, next);
     }
 
+    /** Types text into an edit field, or into the first edit field inside a compound input. */
+    public static void type(View v, String text) {
+        EditText edit = findEdit(v);
+        if (edit == null) {
+            throw new IllegalArgumentException("no edit field in " + v);
+        }
+        edit.requestFocus();
+        edit.setText(text);
+    }
+
+    private static EditText findEdit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = findEdit(g.getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs in through the login screen as a user would; returns the login screen. */
+    public static Activity login(String mobile, String password) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        Activity login = start(LoginActivity.class, intent);
+        type(login.findViewById(R.id.et_phone), mobile);
+        type(login.findViewById(R.id.et_password), password);
+        ((CheckBox) login.findViewById(R.id.cb_join_planned)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        settle(1500);
+        return login;
+    }
+
     /** The texts a user sees on the screen. */
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
@@ -80,7 +133,7 @@ public final class AppDriver {
     }
 
     private static void collect(View v, List<String> out) {
-        if (!v.isShown()) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (v instanceof TextView) {
