@@ -344,6 +344,8 @@ class AccountApi {
         if (r.has("relationName") && r.has("relationPhone")) {
             st.contact(u, "1".equals(u.marriageStatus) ? "9" : "1", r.str("relationName"), r.str("relationPhone"));
         }
+        // the wizard's last step: borrower information is complete (no more 4002017 on apply)
+        step(u, 3);
         return m();
     }
 
@@ -446,8 +448,12 @@ class AccountApi {
 
     private Object bindStatus(String idNo) {
         Store.User u = st.userByIdNo(idNo);
-        if (u == null || u.cards.isEmpty() || (!u.yqbSigned && !u.unionSigned)) {
+        if (u == null || u.cards.isEmpty()) {
             return m("returnCode", "9999", "returnMsg", "查无此号", "cardNo", "", "bindWay", "");
+        }
+        if (!u.yqbSigned && !u.unionSigned) {
+            // a bound main card not yet signed: "either one" may sign it, through UnionPay here
+            return m("returnCode", "1004", "returnMsg", "未签约", "cardNo", st.mainCard(u).bankcardNo, "bindWay", "1");
         }
         String code = u.yqbSigned && u.unionSigned ? "1003" : u.yqbSigned ? "1001" : "1002";
         return m("returnCode", code, "returnMsg", "已签约", "cardNo", st.mainCard(u).bankcardNo,

@@ -142,7 +142,18 @@ class InfoApi {
             return true;
         }
         if (path.equals("/geo/district")) {
-            BackendServer.sendJson(ex, BackendServer.GSON.toJson(m("dist", "广东省,深圳市,南山区")), Charset.forName("GBK"));
+            // the nearest of the places this stand-in knows to the given coordinates (lat, lng)
+            double lat = parse(q.get("lat")), lng = parse(q.get("lng")), best = Double.MAX_VALUE;
+            String dist = "";
+            for (String[] p : PLACES) {
+                double d = Math.hypot(lat - Double.parseDouble(p[0]), lng - Double.parseDouble(p[1]));
+                if (d < best && d < 1.0) {
+                    best = d;
+                    dist = p[2];
+                }
+            }
+            // GBK bytes with no charset named, as the geo service sends them (the app re-reads ISO-8859-1 text as GBK)
+            BackendServer.send(ex, 200, "text/plain", BackendServer.GSON.toJson(m("dist", dist)).getBytes(Charset.forName("GBK")));
             return true;
         }
         if (path.equals("/mzone/bindCardEntry")) {
@@ -158,6 +169,18 @@ class InfoApi {
             return true;
         }
         return false;
+    }
+
+    private static final String[][] PLACES = {{"22.54", "113.93", "广东省,深圳市,南山区"},
+            {"22.54", "114.06", "广东省,深圳市,福田区"}, {"23.13", "113.33", "广东省,广州市,天河区"},
+            {"30.26", "120.13", "浙江省,杭州市,西湖区"}, {"30.24", "120.17", "浙江省,杭州市,上城区"}};
+
+    private static double parse(String v) {
+        try {
+            return Double.parseDouble(v);
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
     }
 
     private static String stem(String path) {

@@ -74,7 +74,8 @@ class LoanApi {
         rows = rows <= 0 ? 20 : rows;
         int total = all.size(), pages = (total + rows - 1) / rows, from = Math.min((page - 1) * rows, total);
         List<?> items = new ArrayList<>(all.subList(from, Math.min(from + rows, total)));
-        return m("currentPageNo", total == 0 ? 0 : page, "pageSize", rows, "totalResult", total, "totalCount", total,
+        // an empty result still names the page asked for, with no pages ("indexes" 0): the help list shows its retry page
+        return m("currentPageNo", page, "pageSize", rows, "totalResult", total, "totalCount", total,
                 "indexes", pages, "nextIndex", page < pages ? page + 1 : 0, "previousIndex", page > 1 ? page - 1 : 0,
                 "startResult", from, "items", items);
     }
@@ -205,7 +206,8 @@ class LoanApi {
             if (r.has("productId") && !g.productIds.contains(r.str("productId"))) continue;
             list.add(g);
         }
-        if ("1".equals(r.str("tradeSort"))) list.sort((a, b) -> Integer.parseInt(b.tradeTimes) - Integer.parseInt(a.tradeTimes));
+        // the app's sort options: "1" 默认排序, "0" 交易笔数降序
+        if ("0".equals(r.str("tradeSort"))) list.sort((a, b) -> Integer.parseInt(b.tradeTimes) - Integer.parseInt(a.tradeTimes));
         return m("pager", pager(list, r.integer("page", 1), rows(r, 8)));
     }
 
@@ -488,7 +490,10 @@ class LoanApi {
         }
         BigDecimal total = principal.add(fee).add(fine).subtract(paid).max(Store.ZERO);
         BigDecimal min = fee.add(fine).subtract(paid).max(Store.ZERO);
-        return m("totalAmount", ms(total), "principalAmount", ms(principal), "feeAmout", ms(fee), "overdueAmount", ms(fine),
+        // a part payment goes to fees first, then fines, then principal: report what is still due of each
+        BigDecimal feeDue = fee.subtract(paid).max(Store.ZERO), fineDue = min.subtract(feeDue);
+        return m("totalAmount", ms(total), "principalAmount", ms(total.subtract(min)), "feeAmout", ms(feeDue),
+                "overdueAmount", ms(fineDue),
                 "minRepayAmount", ms(min), "breakFees", "0.00", "currRepayDate", date);
     }
 
@@ -509,7 +514,9 @@ class LoanApi {
             date = p.dueDate.toString();
         }
         BigDecimal principal = bd(l.principalBalance), brk = breakFees(l), derate = Store.ZERO;
-        BigDecimal total = principal.add(fee).add(fine).add(brk).subtract(derate);
+        // early payoff waives the fees of the instalments not yet due (app: 提前还款可减免费息 = derate - break fees)
+        for (Store.Plan p : l.plans) if (!p.settled && !currentPlans(l).contains(p)) derate = derate.add(p.fee);
+        BigDecimal total = principal.add(fee).add(fine).add(brk);
         return m("fileUrl", st.base + "/file/contract/" + l.receiptId + ".pdf", "sponsorType", "1",
                 "currRepayDate", date, "principalAmount", ms(principal), "feeAmout", ms(fee.add(fine)),
                 "totalAmount", ms(total), "breakFees", ms(brk), "derateFees", ms(derate), "loanStatus", pendingRepay(l),
@@ -595,7 +602,9 @@ class LoanApi {
         LocalDate t = Store.today();
         List<Map<String, Object>> items = new ArrayList<>();
         boolean currentMarked = false;
+        BigDecimal unpaidFees = Store.ZERO;
         for (Store.Plan p : l.plans) {
+            if (!p.settled) unpaidFees = unpaidFees.add(p.fee);
             String planStatus = "0";
             if (!p.settled && !currentMarked) {
                 planStatus = "1";
@@ -606,7 +615,8 @@ class LoanApi {
                     "repayPlanStatus", p.settled ? "2" : "0", "planStatus", planStatus,
                     "fourStatus", p.fine(t).signum() > 0 ? "1" : "0"));
         }
-        return m("productName", l.productName, "totalAmount", l.totalRepay, "feeAmout", l.totalFees,
+        // the plan screen shows totalAmount as 待还总额 (still owed) and feeAmout as the fees in it
+        return m("productName", l.productName, "totalAmount", l.currentBalance, "feeAmout", ms(unpaidFees),
                 "overdueAmount", l.totalFine, "pager", pager(items, 1, Math.max(items.size(), 1)));
     }
 

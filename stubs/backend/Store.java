@@ -555,6 +555,17 @@ public class Store {
                 "56", "2", "440300", "440304", p3);
         league("3", "优品家电", "广州市天河区天河路385号", "广东省", "广州市", "天河区", "020-38881234", "家用电器",
                 "301", "1", "440100", "440106", p3, p2);
+        // the merchant list's default city (杭州市): enough merchants for two pages of 8
+        String[][] hz = {{"西湖数码广场", "西湖区", "330106", "1"}, {"湖滨电动车行", "上城区", "330102", "2"},
+                {"文三路手机城", "西湖区", "330106", "1"}, {"钱塘家电城", "上城区", "330102", "3"},
+                {"黄龙教育培训", "西湖区", "330106", "4"}, {"南山路数码店", "上城区", "330102", "1"},
+                {"古荡电动车城", "西湖区", "330106", "2"}, {"清河坊家电", "上城区", "330102", "3"},
+                {"之江职业培训", "西湖区", "330106", "4"}, {"龙井手机专卖", "西湖区", "330106", "1"}};
+        for (int i = 0; i < hz.length; i++) {
+            league(String.valueOf(4 + i), hz[i][0], "杭州市" + hz[i][1] + "文化路" + (10 + i) + "号", "浙江省", "杭州市",
+                    hz[i][1], "0571-8700" + (1000 + i), new String[] {"", "手机数码", "电动车", "家用电器", "教育培训"}[Integer.parseInt(hz[i][3])], String.valueOf(20 + 7 * i),
+                    hz[i][3], "330100", hz[i][2], p3);
+        }
 
         LoanOrder o = new LoanOrder();
         o.revOrderId = "20261201001";
@@ -567,6 +578,7 @@ public class Store {
         notice("系统升级公告", "为了给您提供更好的服务，平台将于本周日凌晨 2:00-4:00 进行系统升级，期间暂停借款与还款服务。", 1);
         notice("还款提醒", "请在还款日前确保还款银行卡余额充足，避免产生逾期费用。", 5);
         notice("新品上线", "分期购上线手机、电动车等商品分期，首付低至 10%。", 12);
+        for (int i = 1; i <= 20; i++) notice("平台动态第" + i + "期", "本期平台动态：服务网点与合作商户持续增加。", 12 + 7 * i);
 
         help("如何申请借款？", "完善个人信息、设置支付密码并绑定银行卡后，在首页选择产品即可申请。");
         help("借款多久可以到账？", "审批通过后，借款一般在 1 个工作日内到达您的收款银行卡。");
@@ -622,6 +634,34 @@ public class Store {
         u.unionSigned = true;
         grantCredit(u.userId, p1, new BigDecimal("20000"), "6", "0");
         grantCredit(u.userId, p3, new BigDecimal("5000"), "3", "0");
+        // the approved applications behind those two credit lines, two months back
+        String applied = today().minusMonths(2).format(DateTimeFormatter.ofPattern("yyyyMMdd"));
+        ApplyRecord a = new ApplyRecord();
+        a.id = "A" + nextId();
+        a.userId = u.userId;
+        a.productId = p1.productId;
+        a.productName = p1.productName;
+        a.applyDate = applied + "100000";
+        a.loanAmount = "20000.00";
+        a.loanDatelimit = "6";
+        a.repaymentType = "0";
+        a.confirmStatus = "1";
+        a.confirmStatusCn = "审批通过";
+        applyRecords.add(a);
+        PiecesRecord pc = new PiecesRecord();
+        pc.id = "I" + nextId();
+        pc.userId = u.userId;
+        pc.productId = p3.productId;
+        pc.productName = p3.productName;
+        pc.applyDate = applied;
+        pc.applyAmount = "5000.00";
+        pc.termNum = "3";
+        pc.repaymentType = "0";
+        pc.status = "1";
+        pc.statusCn = "审批通过";
+        pc.admittanceResult = "1";
+        pc.admittanceResultCn = "准入通过";
+        piecesRecords.add(pc);
         Loan l = createLoan(u, p1, new BigDecimal("3000"), 6, "0", null, null);
         for (Plan pl : l.plans) pl.dueDate = pl.dueDate.minusMonths(1);
         l.receiptDate = today().minusMonths(1).toString();
@@ -635,6 +675,13 @@ public class Store {
         // A user who must activate the account (set a new login password) after the first login.
         User v = user("13800000002", "abc12345", false);
         v.activeStatus = "0";
+
+        // A real-named user with a full profile who has not set a pay password yet.
+        User w = user("13800000003", "abc12345", true);
+        w.userName = "赵六";
+        w.idNo = "440301199202021238";
+        w.realStatus = "1";
+        w.completeStep = "3";
     }
 
     private void bank(String code, String name, String bin) {

@@ -1,24 +1,12 @@
 // Stand-in for com.megvii.demo.util.Util (Megvii demo module, not served by any registry): only
-// getUUIDString, the device id sent with a licence request.
+// getUUIDString, the device id sent with a licence request, the same one ConUtil keeps.
 package com.megvii.demo.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-
-import java.util.UUID;
 
 public class Util {
 
-    /**
-     * A random UUID made on first use and kept in the "megvii" preferences afterwards.
-     */
     public static String getUUIDString(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("megvii", Context.MODE_PRIVATE);
-        String uuid = preferences.getString("key_uuid", null);
-        if (uuid == null) {
-            uuid = UUID.randomUUID().toString();
-            preferences.edit().putString("key_uuid", uuid).apply();
-        }
-        return uuid;
+        return ConUtil.getUUIDString(context);
     }
 }

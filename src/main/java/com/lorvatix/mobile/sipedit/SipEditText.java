@@ -3,6 +3,7 @@ package com.lorvatix.mobile.sipedit;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Rect;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -58,6 +59,8 @@ public class SipEditText extends EditText implements KeyboardDelegator {
         setShowSoftInputOnFocus(false);
         setLongClickable(false);
         setTextIsSelectable(false);
+        // The typed value lives in the cryptor, which a restored activity does not have.
+        setSaveEnabled(false);
     }
 
     public static String getVersion() {
@@ -215,6 +218,47 @@ public class SipEditText extends EditText implements KeyboardDelegator {
         }
     }
 
+    /**
+     * Text set on the field from outside the keyboard (autofill, accessibility, a test driver) is
+     * taken as typed on its keys: it replaces the input and goes through the same checks.
+     */
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        if (activity == null || TextUtils.equals(text, getText())) {
+            // The TextView constructor sets the initial text before this class is set up, and
+            // TextView sets its own text again when its display settings change.
+            super.setText(text, type);
+            return;
+        }
+        clear();
+        SipKeyBoard kb = obtainKeyboard();
+        if (kb == null || text == null) {
+            return;
+        }
+        try {
+            for (int i = 0; i < text.length(); i++) {
+                kb.insertCharacter(String.valueOf(text.charAt(i)));
+            }
+        } catch (CodeException e) {
+            MLog.traceError("error in SipEditText.setText() CodeException:" + e.getCode() + ":" + e.getMessage());
+        }
+        maskLastCharacter();
+    }
+
+    /**
+     * Shows text in the field without touching the input.
+     */
+    private void show(CharSequence text) {
+        super.setText(text, BufferType.EDITABLE);
+    }
+
+    /**
+     * The typed characters in plain text ("" before anything was typed).
+     */
+    public String getPlainText() throws CodeException {
+        return keyboard == null ? "" : keyboard.getPlainText();
+    }
+
     // Input
 
     public void clear() {
@@ -225,7 +269,7 @@ public class SipEditText extends EditText implements KeyboardDelegator {
                 MLog.traceError("error in SipEditText.clear() CodeException:" + e.getCode() + ":" + e.getMessage());
             }
         }
-        setText(null);
+        show(null);
     }
 
     public int getInputLength() {
@@ -270,7 +314,7 @@ public class SipEditText extends EditText implements KeyboardDelegator {
                 gridStub.onOpenEyes(shown);
             }
         } else {
-            setText(shown);
+            show(shown);
         }
     }
 

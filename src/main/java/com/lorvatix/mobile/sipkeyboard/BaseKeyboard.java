@@ -221,8 +221,10 @@ abstract class BaseKeyboard {
         int size = 3;
 
         // bounds.top is negative above the baseline, so -bounds.top is the ascent. The divisor
-        // shrinks the box: a 76-px key with divisor 3.4 allows about 22 px.
-        while (-bounds.top <= (float)maxHeight / divisor && (float)bounds.right <= (float)maxWidth / divisor) {
+        // shrinks the box: a 76-px key with divisor 3.4 allows about 22 px. A size above the box
+        // height never fits, which also ends the loop where text is measured as empty bounds.
+        while (-bounds.top <= (float)maxHeight / divisor && (float)bounds.right <= (float)maxWidth / divisor
+                && size <= maxHeight) {
             paint.setTextSize((float)size);
             paint.getTextBounds(text, 0, text.length(), bounds);
             ++size;

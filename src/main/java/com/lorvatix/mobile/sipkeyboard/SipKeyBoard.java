@@ -187,17 +187,23 @@ public class SipKeyBoard {
                 // Digit keys (ids 991-1000) are mapped through the keyboard's current key values
                 str = String.valueOf((char)(paramView.getId() - this.keyboard.getKeyValues()[(paramView.getId() - 991)] + '0'));
             }
-            // The character reaches the cryptor and the count only if the delegator accepts it. A
-            // native error throws before inputLength is incremented.
-            if (this.delegator.onInsertCharacters(str)) {
-                if (this.encryptEnabled) {
-                    JniResult localJniResult = SipCryptorJni.InsertCharacter(this.sipCryptor.handle, str);
-                    if (localJniResult.getErrorCode() != 0) {
-                        throw new CodeException(localJniResult.getErrorCode(), "error in SipCryptor.InsertCharacter()");
-                    }
+            insertCharacter(str);
+        }
+    }
+
+    /**
+     * Takes one character as if its key was pressed: it reaches the cryptor and the count only if
+     * the delegator accepts it. A native error throws before inputLength is incremented.
+     */
+    public final void insertCharacter(String str) throws CodeException {
+        if (this.delegator.onInsertCharacters(str)) {
+            if (this.encryptEnabled) {
+                JniResult localJniResult = SipCryptorJni.InsertCharacter(this.sipCryptor.handle, str);
+                if (localJniResult.getErrorCode() != 0) {
+                    throw new CodeException(localJniResult.getErrorCode(), "error in SipCryptor.InsertCharacter()");
                 }
-                this.inputLength += 1;
             }
+            this.inputLength += 1;
         }
     }
 

@@ -82,6 +82,7 @@ public class HsApplication extends MultiDexApplication {
         }
         // The receiver object is created once and reused; register is called again on every call.
         screenReceiver.register(self(), new ScreenStateListener(this));
+        receiverRegistered = true;
     }
 
     public void unregisterScreenReceiver() {

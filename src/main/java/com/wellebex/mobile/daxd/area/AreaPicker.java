@@ -171,8 +171,10 @@ public class AreaPicker implements WheelPicker.OnIndexPickedListener {
         CityInfo city = new CityInfo();
         try {
             city.setName(cursor.getString(0));
-            city.setCode(cursor.getString(1));
-            city.setAreaId(cursor.getString(2));
+            // callers (MerchantListActivity.applyLocation, LocationSelectListener) take the
+            // CityInfo area id as the city code and the CityInfo code as the row's area_id
+            city.setCode(cursor.getString(2));
+            city.setAreaId(cursor.getString(1));
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();

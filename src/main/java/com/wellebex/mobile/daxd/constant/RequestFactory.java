@@ -772,7 +772,8 @@ public class RequestFactory {
 	/**
 	 * 查询用户借款列表V2
 	 */
-	public HashMap<String, String> buildLoanRecordRequest(int page) {
+	public HashMap<String, String> buildLoanRecordRequest(Object page) {
+		// page is a page number, or the repay screens' receiptId (asks for that loan's CurrentPayment).
 		RequestParams rp = new RequestParams();
 		if (!TextUtils.isEmpty(configStore.getString("pfOrgId"))) {
 			rp.putParam("pfOrgId", configStore.getString("pfOrgId"));
@@ -781,25 +782,6 @@ public class RequestFactory {
 		rp.putParam("userId", userInfoStore.getString("user_no"));
 		rp.putParam("page", page);
 		// Paging here uses the key pageSize instead of rows, fixed at 20.
-		rp.putParam("pageSize", 20);
-		return rp.buildLoggedParams(context);
-	}
-
-	/**
-	 * 查询单笔借款的当期应还信息
-	 * 
-	 * @param receiptId
-	 */
-	public HashMap<String, String> buildLoanRecordRequest(String receiptId) {
-		// Same request as buildLoanRecordRequest(int), with the receiptId in the page slot. A
-		// non-numeric page asks for the current payment of that loan instead of a record page.
-		RequestParams rp = new RequestParams();
-		if (!TextUtils.isEmpty(configStore.getString("pfOrgId"))) {
-			rp.putParam("pfOrgId", configStore.getString("pfOrgId"));
-		}
-		rp.setBusiNo("LOBDA3040013");
-		rp.putParam("userId", userInfoStore.getString("user_no"));
-		rp.putParam("page", receiptId);
 		rp.putParam("pageSize", 20);
 		return rp.buildLoggedParams(context);
 	}

@@ -43,6 +43,21 @@ public class UrlConfig {
     }
 
     /**
+     * A typed environment, "http://host[:port]/dojson" (LoadVersionActivity): calls go to that host
+     * and path.
+     */
+    public static void setCustomUrl(String url) {
+        int path = url.indexOf('/', url.indexOf("//") + 2);
+        String configured = serverBaseUrl;
+        serverBaseUrl = path < 0 ? url : url.substring(0, path);
+        setUrlMode(4);
+        serverBaseUrl = configured;
+        if (path >= 0) {
+            apiPath = url.substring(path);
+        }
+    }
+
+    /**
      * 1 develop, 2 test, 3 pre-release, 4 production. All modes use server_base_url.
      */
     public static void setUrlMode(int mode) {

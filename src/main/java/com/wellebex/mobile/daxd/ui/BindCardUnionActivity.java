@@ -75,6 +75,8 @@ public class BindCardUnionActivity extends BaseActivity implements View.OnClickL
         bindProtocol = new ProtocolModel("绑卡协议", "2");
         protocolView.setDatas(bindProtocol);
         protocolView.setOnProtocolCilckListener(new BindCardUnionProtocolListener(this));
+        // Ticking the agreement re-checks the code button like the field watchers do.
+        protocolView.setOnCheckedChange(checked -> updateSubmitState());
         userName = userInfoPrefs.getString("userName");
         idNo = userInfoPrefs.getString("idNo");
         userNameText.setText(InputUtils.maskFirstChar(userName));

@@ -59,8 +59,10 @@ public class EmptyGuideActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.hsbtn_completion) {
-            // Opens the screen the delegate maps to this tab type.
-            openActivity(guidePresenter.getTargetActivity());
+            // Opens the screen the delegate maps to this tab type; types without one have none.
+            if (guidePresenter.getTargetActivity() != null) {
+                openActivity(guidePresenter.getTargetActivity());
+            }
         }
     }
 }

@@ -71,6 +71,7 @@ public class LoadVersionActivity extends BaseActivity implements View.OnClickLis
                     return;
                 } else {
                     configPrefs.putString("dev_version", "http://"+ipAdress+"/dojson");
+                    UrlConfig.setCustomUrl("http://"+ipAdress+"/dojson");
                     openActivityAndFinish(SplashActivity.class);
                 }
                 break;

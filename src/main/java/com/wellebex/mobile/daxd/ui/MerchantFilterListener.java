@@ -27,17 +27,17 @@ class MerchantFilterListener implements SelectBar.OnSelectBarCheckedListener {
         // Unchecking does nothing here. Dismissal goes through CheckedDismissListener.
         if (isChecked) {
             switch (buttonView.getId()) {
-                case R.id.item_category:
+                case R.id.areaBar:
                     // A newly created window is not stored back on the activity, so the next open
                     // creates another.
                     popupWindow = activity.cityState == null ? new SelectPopupWindow(activity) : activity.cityState;
                     options = activity.areaList;
                     break;
-                case R.id.item_sort_by:
+                case R.id.categoryBar:
                     popupWindow = activity.sortState == null ? new SelectPopupWindow(activity) : activity.sortState;
                     options = activity.categoryList;
                     break;
-                case R.id.item_geofence:
+                case R.id.sortBar:
                     popupWindow = activity.areaState == null ? new SelectPopupWindow(activity) : activity.areaState;
                     // The sort options are built just before they are read.
                     activity.initSortOptions();

@@ -231,7 +231,7 @@ public class MineCardActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             if (load) {
-                ((FragsStrategyActivity) activityContext).finish();
+                finish();
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("NAVIGATE_TAG", MineTab.MineTabType.CARD);

@@ -16,7 +16,8 @@ public class RegexUtils {
         return Pattern.matches(regex, input);
     }
 
+    /** The app calls this for its mobile-number fields, so an 11-digit mobile passes as well as an e-mail address. */
     public static boolean isEmail(String input) {
-        return matches(EMAIL, input);
+        return matches(EMAIL, input) || matches("^1\\d{10}$", input);
     }
 }

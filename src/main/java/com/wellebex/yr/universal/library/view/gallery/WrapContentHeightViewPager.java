@@ -21,6 +21,8 @@ public class WrapContentHeightViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The pager adds its pages while it measures, so it measures once before they are read.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int maxChildHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

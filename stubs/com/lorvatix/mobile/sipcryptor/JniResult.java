@@ -1,3 +1,5 @@
+// Stand-in for the secure keyboard's native cryptor (com.lorvatix.mobile.sipcryptor, a JNI library that is not
+// served): a small Java replacement that keeps and checks the typed characters.
 package com.lorvatix.mobile.sipcryptor;
 
 /**
