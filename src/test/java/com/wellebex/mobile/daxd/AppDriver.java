@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.wellebex.mobile.daxd.area.AreaDatabase;
 import com.wellebex.mobile.daxd.constant.UrlConfig;
 import com.wellebex.mobile.daxd.ui.LoginActivity;
 
@@ -28,6 +29,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 import backend.BackendServer;
 
@@ -39,6 +43,9 @@ public final class AppDriver {
         int port = Integer.getInteger("backend.port", 18080);
         server = new BackendServer(port);
         server.start();
+        // the app's data folder is /data/data/<package> on a device, elsewhere under Robolectric
+        AreaDatabase.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        AreaDatabase.dbDirectory = RuntimeEnvironment.getApplication().getDataDir().getAbsolutePath();
         if (port != 18080) {
             // a parallel developer run: point the app's setting at this run's port
             Field f = UrlConfig.class.getDeclaredField("serverBaseUrl");
@@ -48,8 +55,19 @@ public final class AppDriver {
         }
     }
 
+    /** Stops the stand-in; the screens of this test leave the app's event bus, so a later test's events don't reach them. */
     public void close() {
         server.stop();
+        EventBus bus = EventBus.getDefault();
+        try {
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
+                bus.unregister(s);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets background replies arrive and the main looper (and its clock) run for about {@code millis}. */

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wellebex.mobile.daxd.area.AreaDatabase;
 import com.wellebex.mobile.daxd.ui.BindCardActivity;
 import com.wellebex.mobile.daxd.ui.BindCardUnionActivity;
 import com.wellebex.mobile.daxd.ui.BnPrefectInfoActivity;
@@ -205,9 +204,6 @@ public class BankCardTest {
     @Test
     public void wizardCardStepBindsThenOffersSigning() throws Exception {
         cards().clear();
-        // the wizard's last page copies the area database to the app's data folder (/data/data/<pkg> on a device)
-        AreaDatabase.packageName = RuntimeEnvironment.getApplication().getPackageName();
-        AreaDatabase.dbDirectory = RuntimeEnvironment.getApplication().getDataDir().getAbsolutePath();
         AppDriver.login(MOBILE, "abc12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BnPrefectInfoActivity.class)
                 .putExtra(BnPrefectInfoActivity.FRAGMENT_INDEX_EXTRA, 2);

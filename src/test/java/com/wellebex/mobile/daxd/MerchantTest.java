@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wellebex.mobile.daxd.area.AreaDatabase;
 import com.wellebex.mobile.daxd.ui.MainActivity;
 import com.wellebex.mobile.daxd.ui.MerchantDetailActivity;
 import com.wellebex.mobile.daxd.ui.MerchantListActivity;
@@ -52,9 +51,6 @@ public class MerchantTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        // the area database is copied to the app's data folder (/data/data/<pkg> on a device)
-        AreaDatabase.packageName = RuntimeEnvironment.getApplication().getPackageName();
-        AreaDatabase.dbDirectory = RuntimeEnvironment.getApplication().getDataDir().getAbsolutePath();
     }
 
     @After

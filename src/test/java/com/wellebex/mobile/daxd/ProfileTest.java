@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.wellebex.mobile.daxd.area.AreaDatabase;
 import com.wellebex.mobile.daxd.ui.BnPrefectInfoActivity;
 import com.wellebex.mobile.daxd.ui.MainActivity;
 import com.wellebex.yr.universal.library.widget.HSTabLayout;
@@ -61,20 +60,10 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        // the area database is copied to the app's data folder (/data/data/<pkg> on a device)
-        AreaDatabase.packageName = RuntimeEnvironment.getApplication().getPackageName();
-        AreaDatabase.dbDirectory = RuntimeEnvironment.getApplication().getDataDir().getAbsolutePath();
     }
 
     @After
     public void tearDown() throws Exception {
-        // screens of this test stay registered on the app's event bus; a later test's events must not reach them
-        EventBus bus = EventBus.getDefault();
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
-            bus.unregister(s);
-        }
         driver.close();
     }
 

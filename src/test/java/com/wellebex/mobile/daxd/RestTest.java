@@ -26,7 +26,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.zxing.Result;
-import com.wellebex.mobile.daxd.area.AreaDatabase;
 import com.wellebex.mobile.daxd.bean.modle.Account;
 import com.wellebex.mobile.daxd.constant.UrlConfig;
 import com.wellebex.mobile.daxd.mine.MinePageProvider;
@@ -61,9 +60,6 @@ public class RestTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        // the area database is copied to the app's data folder (/data/data/<pkg> on a device)
-        AreaDatabase.packageName = RuntimeEnvironment.getApplication().getPackageName();
-        AreaDatabase.dbDirectory = RuntimeEnvironment.getApplication().getDataDir().getAbsolutePath();
         AppDriver.login(MOBILE, "abc12345");
     }
 
