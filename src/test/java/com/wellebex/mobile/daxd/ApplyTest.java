@@ -2,6 +2,7 @@ package com.wellebex.mobile.daxd;
 
 import static com.wellebex.mobile.daxd.AppDriver.followNext;
 import static com.wellebex.mobile.daxd.AppDriver.settle;
+import static com.wellebex.mobile.daxd.AppDriver.dialogTexts;
 import static com.wellebex.mobile.daxd.AppDriver.texts;
 import static com.wellebex.mobile.daxd.AppDriver.type;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -170,11 +170,6 @@ public class ApplyTest {
 
     private static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    private static List<String> dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return texts(d.getWindow().getDecorView());
     }
 
     @SuppressWarnings("unchecked")

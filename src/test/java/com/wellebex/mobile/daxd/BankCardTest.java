@@ -1,6 +1,7 @@
 package com.wellebex.mobile.daxd;
 
 import static com.wellebex.mobile.daxd.AppDriver.settle;
+import static com.wellebex.mobile.daxd.AppDriver.dialogTexts;
 import static com.wellebex.mobile.daxd.AppDriver.texts;
 import static com.wellebex.mobile.daxd.AppDriver.type;
 import static org.junit.Assert.assertEquals;
@@ -270,11 +271,6 @@ public class BankCardTest {
 
     private static void tick(Activity a, int protocolView) {
         ((CheckBox) a.findViewById(protocolView).findViewById(R.id.checkbox)).setChecked(true);
-    }
-
-    private static List<String> dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? java.util.Collections.emptyList() : texts(d.getWindow().getDecorView());
     }
 
     /** Card rows on screen (the list also holds a load-more row). */

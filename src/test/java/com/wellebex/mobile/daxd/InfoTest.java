@@ -2,6 +2,7 @@ package com.wellebex.mobile.daxd;
 
 import static com.wellebex.mobile.daxd.AppDriver.followNext;
 import static com.wellebex.mobile.daxd.AppDriver.settle;
+import static com.wellebex.mobile.daxd.AppDriver.findText;
 import static com.wellebex.mobile.daxd.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.wellebex.mobile.daxd.constant.UrlConfig;
 import com.wellebex.yr.universal.library.g.ThemeResolver;
@@ -190,21 +190,6 @@ public class InfoTest {
         ((ListView) help.findViewById(R.id.list_view)).setSelection(0);
         settle(300);
         assertTrue(texts(help).toString(), texts(help).contains("如何申请借款？"));
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

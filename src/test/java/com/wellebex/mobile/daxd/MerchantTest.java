@@ -2,6 +2,7 @@ package com.wellebex.mobile.daxd;
 
 import static com.wellebex.mobile.daxd.AppDriver.followNext;
 import static com.wellebex.mobile.daxd.AppDriver.settle;
+import static com.wellebex.mobile.daxd.AppDriver.findText;
 import static com.wellebex.mobile.daxd.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -249,21 +249,6 @@ public class MerchantTest {
         assertTrue(clickRow(cities.getWindow().getDecorView(), "北京市"));
         settle(1500);
         assertTrue(texts(list).toString(), texts(list).contains("没有数据~"));
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     private static Activity search(Activity list, String keyword) throws Exception {

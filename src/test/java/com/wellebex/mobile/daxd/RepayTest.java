@@ -2,6 +2,7 @@ package com.wellebex.mobile.daxd;
 
 import static com.wellebex.mobile.daxd.AppDriver.followNext;
 import static com.wellebex.mobile.daxd.AppDriver.settle;
+import static com.wellebex.mobile.daxd.AppDriver.field;
 import static com.wellebex.mobile.daxd.AppDriver.texts;
 import static com.wellebex.mobile.daxd.AppDriver.type;
 import static org.junit.Assert.assertEquals;
@@ -284,12 +285,6 @@ public class RepayTest {
                 click(((ViewGroup) root).getChildAt(i), text);
             }
         }
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     /** Gives the seeded user another loan of product 1 with the given repayment type (stand-in state). */
