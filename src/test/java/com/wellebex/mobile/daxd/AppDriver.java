@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -155,6 +156,27 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Clicks the row showing {@code text} in a list view found under {@code root}. */
+    public static boolean clickRow(View root, String text) {
+        if (root instanceof ListView && root.isShown()) {
+            ListView lv = (ListView) root;
+            for (int i = 0; i < lv.getChildCount(); i++) {
+                if (texts(lv.getChildAt(i)).contains(text)) {
+                    int pos = lv.getFirstVisiblePosition() + i;
+                    return lv.performItemClick(lv.getChildAt(i), pos, lv.getItemIdAtPosition(pos));
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickRow(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The texts of the dialog shown last, or none. */

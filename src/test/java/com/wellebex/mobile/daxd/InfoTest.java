@@ -1,6 +1,7 @@
 package com.wellebex.mobile.daxd;
 
 import static com.wellebex.mobile.daxd.AppDriver.followNext;
+import static com.wellebex.mobile.daxd.AppDriver.clickRow;
 import static com.wellebex.mobile.daxd.AppDriver.settle;
 import static com.wellebex.mobile.daxd.AppDriver.findText;
 import static com.wellebex.mobile.daxd.AppDriver.texts;
@@ -70,27 +71,6 @@ public class InfoTest {
 
     private static ListView noticeList(Activity a) {
         return a.findViewById(R.id.notice_list);
-    }
-
-    /** Clicks the row showing {@code text} in a list view found under {@code root}. */
-    private static boolean clickRow(View root, String text) {
-        if (root instanceof ListView && root.isShown()) {
-            ListView lv = (ListView) root;
-            for (int i = 0; i < lv.getChildCount(); i++) {
-                if (texts(lv.getChildAt(i)).contains(text)) {
-                    int pos = lv.getFirstVisiblePosition() + i;
-                    return lv.performItemClick(lv.getChildAt(i), pos, lv.getItemIdAtPosition(pos));
-                }
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickRow(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static void tap(View v, float x) {
