@@ -105,6 +105,11 @@ class InfoApi {
             html(ex, "新用户专享", "<p>新用户首笔借款享受服务费 8 折优惠。</p>");
             return true;
         }
+        if (path.equals("/page/website.html")) {
+            html(ex, "官方网站", "<p>本平台为个人用户提供便捷的消费分期与现金借款服务。</p>"
+                    + "<p>客服热线 400-000-0000，工作日 9:00-18:00。</p>");
+            return true;
+        }
         if (path.equals("/page/about.html")) {
             html(ex, "关于我们", "<p>本平台为个人用户提供便捷的消费分期与现金借款服务。</p>");
             return true;

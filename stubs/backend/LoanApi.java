@@ -517,7 +517,7 @@ class LoanApi {
         // early payoff waives the fees of the instalments not yet due (app: 提前还款可减免费息 = derate - break fees)
         for (Store.Plan p : l.plans) if (!p.settled && !currentPlans(l).contains(p)) derate = derate.add(p.fee);
         BigDecimal total = principal.add(fee).add(fine).add(brk);
-        return m("fileUrl", st.base + "/file/contract/" + l.receiptId + ".pdf", "sponsorType", "1",
+        return m("fileUrl", st.base + "/file/contract/" + l.receiptId + ".pdf", "sponsorType", l.sponsorType,
                 "currRepayDate", date, "principalAmount", ms(principal), "feeAmout", ms(fee.add(fine)),
                 "totalAmount", ms(total), "breakFees", ms(brk), "derateFees", ms(derate), "loanStatus", pendingRepay(l),
                 "completeStep", r.user != null ? r.user.completeStep : "3", "pager", pager(new ArrayList<>(), 1, 1));

@@ -179,6 +179,8 @@ public class Store {
                 legueName = "", overDueDate = "", fourStatus = "0";
         transient String userId, productId, productType, orgId, repaymentType, monthlyRate, cardNo, cardLogo, cardMobile,
                 revOrderId;
+        /** Answered by the bill screen's sponsor check; "3" makes the app hide paying. */
+        transient String sponsorType = "1";
         transient List<Plan> plans = new ArrayList<>();
     }
 
@@ -682,6 +684,8 @@ public class Store {
         w.idNo = "440301199202021238";
         w.realStatus = "1";
         w.completeStep = "3";
+        // ... with a loan whose sponsor type hides paying
+        createLoan(w, p1, new BigDecimal("2000"), 3, "0", null, null).sponsorType = "3";
     }
 
     private void bank(String code, String name, String bin) {

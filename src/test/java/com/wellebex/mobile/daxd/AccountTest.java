@@ -11,11 +11,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.lorvatix.mobile.sipedit.SipEditText;
 import com.lorvatix.mobile.sipkeyboard.SipKeyBoard;
@@ -46,6 +48,8 @@ import com.wellebex.yr.universal.library.widget.HSTabLayout;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -205,11 +209,14 @@ public class AccountTest {
         type(phone.findViewById(R.id.phone_number_input), "13900000001");
         click(phone, R.id.send_validate_sms_btn);
         Activity pass = next(RegisterSetPassActivity.class);
+        TextView codeField = pass.findViewById(R.id.set_pass_edit);
+        assertEquals("请输入6位短信验证码", codeField.getHint().toString());
+        assertEquals(InputType.TYPE_CLASS_NUMBER, codeField.getInputType());
         String code = sms("13900000001");
         type(pass.findViewById(R.id.set_pass_edit), code.substring(1));
         type(pass.findViewById(R.id.edit_sippwd), "qwe12345");
         click(pass, R.id.btn_submit);
-        assertEquals(str(R.string.valid_transaction_len), toast());
+        assertEquals("短信验证码须为6位数字", toast());
         type(pass.findViewById(R.id.set_pass_edit), code);
         type(pass.findViewById(R.id.edit_sippwd), "12345qwe");
         click(pass, R.id.btn_submit);
@@ -227,6 +234,7 @@ public class AccountTest {
     @Test
     public void job6LoginWrongPasswordAndLogoutByOpeningLogin() throws Exception {
         Activity login = open(LoginActivity.class);
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
         type(login.findViewById(R.id.et_phone), USER);
         type(login.findViewById(R.id.et_password), "abc12345");
         assertTrue(login.findViewById(R.id.btn_login).isEnabled());
@@ -254,7 +262,8 @@ public class AccountTest {
         click(login, R.id.btn_login);
         assertTrue(login.isFinishing());
         assertTrue(userInfo().getBooleanOrFalse("is_login"));
-        assertTrue(AppDriver.texts(openMine()).contains("138*****000"));
+        List<String> mine = AppDriver.texts(openMine());
+        assertTrue(mine.toString(), mine.contains("138*****000") && !mine.contains("登录/注册"));
         open(LoginActivity.class);
         assertFalse(userInfo().getBooleanOrFalse("is_login"));
     }
@@ -263,6 +272,7 @@ public class AccountTest {
     public void job7ActivatePreCreatedAccount() throws Exception {
         AppDriver.login("13800000002", "abc12345");
         Activity act = next(ActivateAccountActivity.class);
+        assertFalse(act.findViewById(R.id.submitBtn).isEnabled());
         type(act.findViewById(R.id.activatePassword), "new12345");
         type(act.findViewById(R.id.confirmPassword), "new12346");
         assertTrue(act.findViewById(R.id.submitBtn).isEnabled());
@@ -309,6 +319,7 @@ public class AccountTest {
         Activity safe = next(AccountSafeActivity.class);
         click(safe, R.id.item_modify_password);
         Activity modify = next(ModifyPasswordActivity.class);
+        assertFalse(modify.findViewById(R.id.btn_submit).isEnabled());
         type(modify.findViewById(R.id.old_pwd_edit), "abc12345");
         type(modify.findViewById(R.id.new_pwd_edit), "abc12345");
         type(modify.findViewById(R.id.confirm_pwd_edit), "abc12345");
@@ -336,6 +347,7 @@ public class AccountTest {
         Activity check = next(ModifyPhoneCheckActivity.class);
         click(check, R.id.btn_next);
         View dialog = dialogRoot();
+        assertTrue(AppDriver.texts(dialog).containsAll(List.of("确定", "取消")));
         type(dialog.findViewById(R.id.input), "12345");
         dialog.findViewById(R.id.button_confirm).performClick();
         settle(500);
@@ -392,8 +404,10 @@ public class AccountTest {
     public void job12ResetTradePasswordByNameIdAndSms() throws Exception {
         AppDriver.login(USER, "abc12345");
         Activity safe = open(AccountSafeActivity.class);
+        assertTrue(AppDriver.texts(safe).contains("找回交易密码"));
         click(safe, R.id.item_real_name);
         Activity name = next(BackPaypwdNameVAcyivity.class);
+        assertFalse(name.findViewById(R.id.submitBtn).isEnabled());
         type(name.findViewById(R.id.realInputName), "张三");
         type(name.findViewById(R.id.inputIdCard), "44030119900101123");
         click(name, R.id.submitBtn);
@@ -404,6 +418,16 @@ public class AccountTest {
         type(name.findViewById(R.id.inputIdCard), "440301199001011234");
         click(name, R.id.submitBtn);
         Activity smsPage = next(BackPaypwdSmsVAcyivity.class);
+        // the countdown runs out; the resend then sends a new code to the stored mobile
+        View resend = smsPage.findViewById(R.id.validateBtn);
+        Field left = resend.getClass().getDeclaredField("remainingTime");
+        left.setAccessible(true);
+        left.setLong(resend, 1000);
+        settle(1500);
+        Map<?, ?> sent = (Map<?, ?>) AppDriver.field(driver.server.getStore(), "sms");
+        int before = sent.size();
+        click(smsPage, R.id.validateBtn);
+        assertEquals(before + 1, sent.size());
         type(smsPage.findViewById(R.id.smsCode), sms(USER));
         click(smsPage, R.id.submitBtn);
         Activity set = next(SetPayPwdActivity.class);
@@ -460,6 +484,12 @@ public class AccountTest {
         assertFalse(lock.isFinishing());
         draw(lock.findViewById(R.id.login_lock_view), 0, 1, 2, 5);
         assertTrue(lock.isFinishing());
+        // every later screen-on locks again
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        settle(300);
+        open(AccountSafeActivity.class);
+        next(GestureLockLoginActivity.class);
     }
 
     @Test
@@ -473,6 +503,8 @@ public class AccountTest {
         click(lock, R.id.forget_gesture_btn);
         View dialog = dialogRoot();
         assertTrue(AppDriver.texts(dialog).contains("138*****000"));
+        TextView pwd = (TextView) ((ViewGroup) dialog.findViewById(R.id.sip_input)).getChildAt(0);
+        assertEquals("请输入登录密码", pwd.getHint().toString());
         dialog.findViewById(R.id.button_confirm).performClick();
         settle(300);
         assertEquals("请输入密码", toast());

@@ -313,5 +313,18 @@ public class ApplyTest {
         List<Object> held = stored("piecesRecords");
         assertEquals("2", field(held.get(0), "productId"));
         assertEquals("2799.30", field(held.get(0), "applyAmount"));
+
+        // 商户贷 needs no documents: the application goes out from the form, with the amounts it shows
+        Activity store = applyOn("商户贷", null);
+        type(store.findViewById(R.id.dayxd_loan_amount_new), "5000");
+        pick(store, R.id.dayxd_loan_downpayment, 3);
+        assertTrue(texts(store).toString(), texts(store).containsAll(Arrays.asList("30%", "1500.00元", "3500.00元")));
+        type(store.findViewById(R.id.tv_loan_apply_hint_input), "装修");
+        store.findViewById(R.id.dayxd_loan_nextbutton).performClick();
+        settle(2500);
+        assertEquals(LoanApplySuccessActivity.class, followNext().getClass());
+        held = stored("applyRecords");
+        assertEquals("3", field(held.get(0), "productId"));
+        assertEquals("3500.00", field(held.get(0), "loanAmount"));
     }
 }

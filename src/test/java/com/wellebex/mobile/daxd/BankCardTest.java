@@ -6,6 +6,7 @@ import static com.wellebex.mobile.daxd.AppDriver.texts;
 import static com.wellebex.mobile.daxd.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +16,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.wellebex.mobile.daxd.mine.MinePageProvider;
 import com.wellebex.mobile.daxd.ui.BindCardActivity;
 import com.wellebex.mobile.daxd.ui.BindCardUnionActivity;
 import com.wellebex.mobile.daxd.ui.BnPrefectInfoActivity;
 import com.wellebex.mobile.daxd.ui.EmptyGuideActivity;
+import com.wellebex.mobile.daxd.ui.FragsStrategyActivity;
 import com.wellebex.mobile.daxd.ui.MineCardActivity;
 import com.wellebex.mobile.daxd.ui.SetPayPwdActivity;
 import com.wellebex.mobile.daxd.ui.SplashActivity;
@@ -90,11 +94,13 @@ public class BankCardTest {
         list = openCards();
         assertEquals("建设银行", cardText(list, 0, R.id.bank_name_tv));
         assertEquals(View.VISIBLE, item(list, 0).findViewById(R.id.maincard_img).getVisibility());
+        assertNotNull(((ImageView) item(list, 0).findViewById(R.id.maincard_img)).getDrawable());
         item(list, 0).performClick();
         waitFor(() -> dialogTexts().contains("当前主卡未签约,是否马上签约?"));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "签约");
         Activity union = follow(BindCardUnionActivity.class);
         settle(1000);
+        assertFalse(texts(union).contains("layout_protocol"));
         tick(union, R.id.view_protocol);
         union.findViewById(R.id.button_validate_code).performClick();
         waitFor(() -> "短信验证码获取成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -148,6 +154,19 @@ public class BankCardTest {
         waitFor(() -> "支付密码已锁定，请找回支付密码".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pin.isShowing());
         assertEquals(2, cards().size());
+
+        // the Mine pages' card list: the first card is the main one, marked and without set-main and unbind
+        Activity pages = AppDriver.start(FragsStrategyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FragsStrategyActivity.class).putExtra("NAVIGATE_TAG", MinePageProvider.MinePageType.CARD));
+        RecyclerView rows = pages.findViewById(R.id.list);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        View main = rows.findViewHolderForAdapterPosition(0).itemView;
+        View other = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(main.findViewById(R.id.iv_main_card).isShown());
+        assertNotNull(((ImageView) main.findViewById(R.id.iv_main_card)).getDrawable());
+        assertFalse(main.findViewById(R.id.tv_set_main_card).isShown() || main.findViewById(R.id.tv_unbind).isShown());
+        assertTrue(other.findViewById(R.id.tv_set_main_card).isShown() && other.findViewById(R.id.tv_unbind).isShown());
+        assertFalse(other.findViewById(R.id.iv_main_card).isShown());
     }
 
     /** Job 18/19 rules: a 15-digit number, an unticked agreement or a declined unsignable bank sends nothing; unbinding needs a trade password. */

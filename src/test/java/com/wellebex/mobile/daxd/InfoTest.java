@@ -32,6 +32,7 @@ import com.wellebex.mobile.daxd.ui.SplashActivity;
 import com.wellebex.mobile.daxd.ui.WebActivity;
 import com.wellebex.mobile.daxd.ui.NoticeDetailActivity;
 import com.wellebex.mobile.daxd.ui.SettingMsgCenterActivity;
+import com.wellebex.mobile.daxd.widget.SlideView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +91,11 @@ public class InfoTest {
         list.setSelection(0);
         settle(300);
         assertTrue(texts(list).toString(), texts(list).contains("系统升级公告"));
+        long t = SystemClock.uptimeMillis(); // a row follows a sideways drag
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 5, 0));
+        assertEquals(SlideView.SLIDE_STATUS_START_SCROLL, ((SlideView) list.getChildAt(0)).getCurrentStatus());
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 5, 0));
         int first = list.getAdapter().getCount();
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         list.setSelection(first - 1);
@@ -186,6 +192,7 @@ public class InfoTest {
         assertEquals(WebActivity.class, web.getClass());
         assertEquals(web.getString(R.string.official_website_url),
                 shadowOf(((WebActivity) web).browserLayout.webView).getLastLoadedUrl());
+        assertTrue(fetch(UrlConfig.baseUrl + "/page/website.html").contains("官方网站"));
     }
 
     @Test
@@ -230,6 +237,7 @@ public class InfoTest {
         AppDriver.type(env.findViewById(R.id.edit_text_project_id), host);
         env.findViewById(R.id.btn_confirm).performClick();
         assertTrue(env.isFinishing());
+        UrlConfig.init(RuntimeEnvironment.getApplication()); // as the application's start does after a restart
         assertEquals("http://" + host + "/dojson", UrlConfig.baseUrl + UrlConfig.apiPath);
         Activity splash = followNext();
         assertEquals(SplashActivity.class, splash.getClass());

@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.Uri;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.tencent.smtt.sdk.TbsReaderView;
 import com.wellebex.mobile.daxd.constant.StoragePaths;
 import com.wellebex.mobile.daxd.ui.CapResultActivity;
 import com.wellebex.mobile.daxd.ui.ContractDetailActivity;
@@ -33,6 +36,7 @@ import com.wellebex.mobile.daxd.ui.DaLoanApplyListActivity;
 import com.wellebex.mobile.daxd.ui.LoanRecordActivity;
 import com.wellebex.mobile.daxd.ui.LoanRecordDetailActivity;
 import com.wellebex.mobile.daxd.ui.MainActivity;
+import com.wellebex.yr.universal.library.view.qrcode.ScannerView;
 import com.wellebex.yr.universal.library.widget.HSLoadMoreListView;
 import com.wellebex.yr.universal.library.widget.HSTabLayout;
 
@@ -44,8 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -225,6 +230,11 @@ public class LoanTabTest {
                 "¥545.00", "¥17,000", "¥20,000", "点击额度申请借款");
         // bills in the ring
         assertEquals("5", field(main.findViewById(R.id.data_loan_progress_circle), "label"));
+
+        // a user without a credit line sees no credit rows
+        ((List<?>) held("creditLines")).clear();
+        main = tab1(AppDriver.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        assertTrue(texts(main).toString(), texts(main).contains("第2/6期") && !texts(main).contains("可借额度"));
     }
 
     @Test
@@ -268,6 +278,26 @@ public class LoanTabTest {
         assertEquals("17000.00", field(loans.get(0), "principal"));
     }
 
+    /** Puts a QR code before the scan screen's camera: the display makes the preview surface, and the camera delivers one NV21 frame (640x480, the shadow's preview size) showing the code. */
+    private static void showToCamera(Activity capture, String text) throws Exception {
+        ScannerView scanner = capture.findViewById(R.id.scanner_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(scanner)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : holder.getCallbacks()) {
+            c.surfaceCreated(holder);
+        }
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        byte[] nv21 = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(nv21, (byte) 128); // grey chroma
+        for (int y = 0; y < 480; y++) {
+            for (int x = 0; x < 640; x++) {
+                boolean dark = x >= 170 && x < 470 && y >= 90 && y < 390 && m.get(x - 170, y - 90);
+                nv21[y * 640 + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        shadowOf((Camera) field(scanner, "camera")).invokePreviewCallback(nv21);
+        settle(2500);
+    }
+
     // job 25
 
     @Test
@@ -289,6 +319,11 @@ public class LoanTabTest {
         assertEquals(CapResultActivity.class, result.getClass());
         String shown = ((TextView) result.findViewById(R.id.text_result)).getText().toString();
         assertTrue(shown, shown.endsWith("扫描结果:\t\thello merchant"));
+
+        // by camera: a preview frame of the order code leads where the picture did
+        capture = AppDriver.start(DaCaptureActivity.class, capture.getIntent());
+        showToCamera(capture, "20261201001");
+        assertEquals(DALoanConfirmActivity.class, followNext().getClass());
     }
 
     @Test
@@ -361,13 +396,12 @@ public class LoanTabTest {
         File pdf = new File(StoragePaths.rootDir, field(loans.get(loans.size() - 1), "receiptId") + ".pdf");
         assertTrue(pdf.exists());
         assertTrue(new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
-        // the open is attempted, but the X5 reader refuses to run here (no X5 core): TbsReaderView's constructor
-        // throws "Current SDK not support TbsReaderView." inside the download event, so no reader is shown
-        boolean refused = false;
-        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("EventBus")) {
-            refused |= l.msg.contains("java.lang.IllegalAccessError: Current SDK not support TbsReaderView.");
-        }
-        assertTrue(refused);
-        assertEquals(0, ((ViewGroup) contract.findViewById(R.id.container)).getChildCount());
+        // the download's completion shows the reader the code adds (the X5 core that renders into it can't run here)
+        assertTrue(((ViewGroup) contract.findViewById(R.id.container)).getChildAt(0) instanceof TbsReaderView);
+        // the second visit opens the copy on disk
+        detail.findViewById(R.id.subtitle_view).performClick();
+        settle(1500);
+        contract = followNext();
+        assertTrue(((ViewGroup) contract.findViewById(R.id.container)).getChildAt(0) instanceof TbsReaderView);
     }
 }

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -172,10 +173,10 @@ public class MerchantTest {
             list.findViewById(R.id.cityButton).performClick();
             Activity cities = followNext();
             View bar = cities.findViewById(R.id.sideBar);
-            float y = (Arrays.asList(SideBar.LETTERS).indexOf("S") + 0.5f) * bar.getHeight() / SideBar.LETTERS.length;
-            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
-            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
-            settle(300);
+            letter(bar, "C");
+            ListView rows = cities.findViewById(R.id.countryLvcountry);
+            assertTrue(texts(rows.getChildAt(0)).toString(), texts(rows.getChildAt(0)).contains("C"));
+            letter(bar, "S");
             assertTrue(clickRow(cities.getWindow().getDecorView(), "深圳市"));
             settle(1500);
             assertTrue(cities.isFinishing());
@@ -216,6 +217,8 @@ public class MerchantTest {
             settle(1500);
             List<String> seen = texts(list);
             assertTrue(seen.toString(), seen.contains("广州市") && seen.contains("优品家电"));
+            pick(list, R.id.areaBar, "天河区");
+            assertTrue(texts(list).toString(), texts(list).contains("优品家电"));
         } finally {
             if (geo != null) {
                 geo.stop();
@@ -251,6 +254,14 @@ public class MerchantTest {
         popup.dismiss();
         settle(1000);
         ((RecyclerView) list.findViewById(R.id.listView)).scrollToPosition(0);
+        settle(300);
+    }
+
+    /** Touches a letter on the city list's side bar. */
+    private static void letter(View bar, String letter) {
+        float y = (Arrays.asList(SideBar.LETTERS).indexOf(letter) + 0.5f) * bar.getHeight() / SideBar.LETTERS.length;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
         settle(300);
     }
 

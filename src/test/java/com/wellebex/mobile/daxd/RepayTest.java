@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,12 +25,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.wellebex.mobile.daxd.ui.BackPaypwdNameVAcyivity;
 import com.wellebex.mobile.daxd.ui.LoanRecordDetailActivity;
 import com.wellebex.mobile.daxd.ui.LoanRecordPlanActivity;
+import com.wellebex.mobile.daxd.ui.MainActivity;
 import com.wellebex.mobile.daxd.ui.PaymentDetailActivity;
 import com.wellebex.mobile.daxd.ui.PaymentListActivity;
 import com.wellebex.mobile.daxd.ui.PaymentSmsVActivity;
 import com.wellebex.mobile.daxd.ui.PaymentSuccessActivity;
 import com.wellebex.mobile.daxd.ui.RepayDBDXActivity;
 import com.wellebex.mobile.daxd.ui.RepayYCHBFXActivity;
+import com.wellebex.yr.universal.library.widget.HSTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +94,8 @@ public class RepayTest {
 
     @Test
     public void earlyPayoffAfterWrongPinRetrySettlesTheLoanAndItsPlan() throws Exception {
+        Activity main = AppDriver.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(texts(loanTab(main)).contains("第2/6期"));
         Intent loanIntent = openLoanDetail("第2/6期");
         Activity loan = AppDriver.start(LoanRecordDetailActivity.class, loanIntent);
         settle(1500);
@@ -120,6 +125,11 @@ public class RepayTest {
             assertEquals("－已还清－", rowText(rows, i, R.id.tv_repay_status));
         }
         assertEquals("0.00", ((TextView) plan.findViewById(R.id.tv_total_amount)).getText().toString());
+
+        // every bill paid: the loan tab, shown again, has no next bill and no ring
+        loanTab(main);
+        assertTrue(texts(main).toString(), texts(main).contains("¥0.00") && !texts(main).contains("第2/6期"));
+        assertFalse(main.findViewById(R.id.data_loan_progress_circle).isShown());
     }
 
     @Test
@@ -183,15 +193,27 @@ public class RepayTest {
         sms.findViewById(R.id.button_submit).performClick();
         settle(1500);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("验证未通过，请重新还款"));
+
+        // the sponsor check of a loan whose sponsor type is "3" hides paying
+        AppDriver.login("13800000003", "abc12345");
+        assertEquals(View.GONE, openBill("第1/3期").findViewById(R.id.button_ok).getVisibility());
     }
 
     @Test
     public void olderOverdueBillMustBePaidFirst() throws Exception {
-        for (Object plan : (List<?>) field(((List<?>) field(driver.server.getStore(), "loans")).get(0), "plans")) {
-            Field due = plan.getClass().getDeclaredField("dueDate");
-            due.setAccessible(true);
-            due.set(plan, ((LocalDate) due.get(plan)).minusMonths(2));
+        Object userId = field(user(), "userId");
+        for (Object loan : (List<?>) field(driver.server.getStore(), "loans")) {
+            if (!userId.equals(field(loan, "userId"))) {
+                continue; // other users' loans
+            }
+            for (Object plan : (List<?>) field(loan, "plans")) {
+                Field due = plan.getClass().getDeclaredField("dueDate");
+                due.setAccessible(true);
+                due.set(plan, ((LocalDate) due.get(plan)).minusMonths(2));
+            }
         }
+        ImageView overdue = bill("第2/6期").findViewById(R.id.image_4);
+        assertTrue(overdue.isShown() && overdue.getDrawable() != null);
         Activity detail = openBill("第3/6期");
         assertFalse(detail.findViewById(R.id.button_ok).isEnabled());
         Dialog d = ShadowDialog.getLatestDialog();
@@ -205,6 +227,16 @@ public class RepayTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Shows the main screen's loan tab (after the home tab, so the tab reloads). */
+    private static Activity loanTab(Activity main) {
+        HSTabLayout tabs = main.findViewById(R.id.tabs_main);
+        for (int i = 0; i < 2; i++) {
+            ((View) tabs.getTabAt(i).getCustomView().getParent()).performClick();
+            settle(800);
+        }
+        return main;
+    }
 
     private static Activity list() {
         Activity list = AppDriver.start(PaymentListActivity.class,
@@ -287,12 +319,16 @@ public class RepayTest {
         }
     }
 
+    private Object user() throws Exception {
+        Method byMobile = driver.server.getStore().getClass().getDeclaredMethod("userByMobile", String.class);
+        byMobile.setAccessible(true);
+        return byMobile.invoke(driver.server.getStore(), MOBILE);
+    }
+
     /** Gives the seeded user another loan of product 1 with the given repayment type (stand-in state). */
     private void addLoan(BigDecimal amount, int term, String repaymentType) throws Exception {
         Object store = driver.server.getStore();
-        Method byMobile = store.getClass().getDeclaredMethod("userByMobile", String.class);
-        byMobile.setAccessible(true);
-        Object user = byMobile.invoke(store, MOBILE);
+        Object user = user();
         Object product = ((Map<?, ?>) field(store, "products")).get("1");
         for (Method m : store.getClass().getDeclaredMethods()) {
             if (m.getName().equals("createLoan")) {

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.inputmethodservice.KeyboardView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import com.wellebex.mobile.daxd.mine.MineTab;
 import com.wellebex.mobile.daxd.ui.*;
 import com.wellebex.mobile.daxd.ui.account.BindBankCardFragment;
 import com.wellebex.mobile.daxd.ui.account.PersonalInfoFragment;
+import com.wellebex.mobile.daxd.views.wheel.WheelView;
 import com.wellebex.yr.universal.library.crypto.TripleDesCodec;
 
 import org.junit.After;
@@ -42,10 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -121,6 +126,18 @@ public class RestTest {
         m.setAccessible(true);
         ((KeyboardView.OnKeyboardActionListener) m.invoke(a.findViewById(R.id.keyboardview))).onKey(code, null);
         settle(1000);
+    }
+
+    /** The texts a wheel draws. */
+    private static List<String> drawn(View wheel) {
+        List<String> out = new ArrayList<>();
+        wheel.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                out.add(text);
+            }
+        });
+        return out;
     }
 
     private static void pin(String pin) {
@@ -202,6 +219,7 @@ public class RestTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the wheels measure their rows from real text bounds
     public void scanToBorrowFromAMerchantCode() throws Exception {
         scan(qr("{\"leagueId\":\"1\",\"leagueName\":\"星河数码专营店\"}"));
         Activity products = followNext();
@@ -223,6 +241,15 @@ public class RestTest {
         type(amount, "2000");
         key(loan, -5);
         assertTrue(texts(loan).toString(), texts(loan).containsAll(List.of("3个月", "¥72.00")));
+        // the term and repayment-way wheels show the plans' and ways' texts
+        loan.findViewById(R.id.iv_huankuanqixian).performClick();
+        settle(300);
+        View wheel = loan.findViewById(R.id.wheel_first);
+        assertTrue(drawn(wheel).toString(), drawn(wheel).containsAll(List.of("3个月", "6个月")));
+        loan.findViewById(R.id.iv_huankuanfangshi).performClick();
+        settle(300);
+        assertTrue(drawn(wheel).toString(), drawn(wheel).contains("等本等息"));
+        loan.findViewById(R.id.btn_picker_confirm).performClick();
         tick(loan.findViewById(R.id.protocol_view));
         loan.findViewById(R.id.btn_apply).performClick();
         settle(1500);
@@ -268,6 +295,13 @@ public class RestTest {
         Activity boost = followNext();
         settle(800);
         assertTrue(texts(boost).containsAll(List.of("日常消费", "3个月")));
+        boost.findViewById(R.id.item_collect_period).performClick();
+        ((WheelView) boost.findViewById(R.id.wheel_first)).setCurrentItem(2);
+        boost.findViewById(R.id.btn_picker_confirm).performClick();
+        settle(800);
+        // 12个月 stays on 期望期限 and its code goes out as the term
+        assertTrue(texts(boost).toString(), texts(boost).containsAll(List.of("日常消费", "12个月")));
+        assertEquals("3", AppDriver.field(boost, "selectedValue"));
         boost.findViewById(R.id.button_submit).performClick();
         assertEquals("借款额度不能为空", toast());
         type(boost.findViewById(R.id.text_collect_amount), "5000");
@@ -310,5 +344,16 @@ public class RestTest {
         // the wallet's own page ends the flow: it opens in the web screen with the stand-in's entry address
         assertEquals(WebActivity.class.getName(), web.intent.getComponent().getClassName());
         assertTrue(web.intent.getStringExtra("BUNDLE_KEY_URL").startsWith(UrlConfig.mzoneBaseUrl + "/bindCardEntry?"));
+
+        // after the app's start (which sets the status-bar tint) nothing is laid over the title bar of a screen
+        // whose status bar is not translucent
+        AppDriver.start(SplashActivity.class, intent(SplashActivity.class));
+        Activity about = open(AboutActivity.class, null);
+        int[] bar = new int[2];
+        about.findViewById(R.id.common_toolbar).getLocationInWindow(bar);
+        ViewGroup decor = (ViewGroup) about.getWindow().getDecorView();
+        for (int i = 1; i < decor.getChildCount(); i++) {
+            assertTrue(!decor.getChildAt(i).isShown() || decor.getChildAt(i).getBottom() <= bar[1]);
+        }
     }
 }

@@ -64,7 +64,7 @@ public class StartTest {
         HSTabLayout tabs = main.findViewById(R.id.tabs_main);
         ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
         settle(500);
-        assertTrue(AppDriver.texts(main).contains("登录/注册"));
+        assertTrue(AppDriver.texts(main).contains("未登录"));
 
         tabs.getTabAt(1).getCustomView().performClick();
         settle(300);

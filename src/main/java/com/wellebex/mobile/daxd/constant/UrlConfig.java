@@ -1,12 +1,16 @@
 package com.wellebex.mobile.daxd.constant;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.wellebex.mobile.daxd.R;
+import com.wellebex.mobile.daxd.bean.modle.UserInfo;
+import com.wellebex.yr.universal.library.crypto.EncryptedPrefs;
 
 /**
  * Server addresses. init reads the base address from the string resource server_base_url; every
- * environment mode points at that address, since it is the only server there is.
+ * environment mode points at that address, since it is the only server there is. A typed address
+ * saved in LoadVersionActivity replaces it.
  */
 public class UrlConfig {
     public static String baseUrl = "";
@@ -39,7 +43,14 @@ public class UrlConfig {
 
     public static void init(Context context) {
         serverBaseUrl = context.getString(R.string.server_base_url);
-        setUrlMode(4);
+        // The environment LoadVersionActivity saved as "dev_version": a mode number or a typed
+        // address; production when none was saved.
+        String saved = new EncryptedPrefs(context, "mc_config").getString(UserInfo.DEV_VERSION);
+        if (saved.startsWith("http")) {
+            setCustomUrl(saved);
+        } else {
+            setUrlMode(TextUtils.isEmpty(saved) ? 4 : Integer.parseInt(saved));
+        }
     }
 
     /**

@@ -94,6 +94,12 @@ public class BackPaypwdSmsVAcyivity extends BaseActivity implements View.OnClick
                             helper.buildVerifyMobileRequest(tattedId, smsCode));
                 }
                 break;
+            case R.id.validateBtn:
+                // Resends to the stored mobile as BackPaypwdNameVAcyivity's first send does; the
+                // reply's new tattedId arrives in deliverResult.
+                presenter.sendRequest("send_sms", EventMode.EVENT_DATA,
+                        helper.buildMobileCheckRequest(mobile, Integer.valueOf(0)));
+                break;
         }
     }
 

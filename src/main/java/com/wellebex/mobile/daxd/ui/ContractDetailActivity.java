@@ -61,7 +61,7 @@ public class ContractDetailActivity extends BaseActivity {
      * 文件下载监听
      */
     public void onDownloadEvent(DownloadTask task) {
-        if(task.getUrl()!=contractUrl)return;
+        if(!task.getUrl().equals(contractUrl))return;
         LogUtils.warn("预览文件");
         LogUtils.warn("预览url:" + task.getUrl());
         // The directory field carries the download state: "download", "over" or "error".

@@ -125,9 +125,8 @@ public class GestureLockLoginActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onResume() {
-        // Both application-wide flags are cleared on every resume of this screen, before the base
-        // class's onResume runs.
-        HsApplication.receiverRegistered =false;
+        // The screen-on flag is cleared on every resume of this screen, before the base class's
+        // onResume runs; the receiver stays registered, so the next screen-on locks again.
         HsApplication.screenOn =false;
         super.onResume();
     }

@@ -207,6 +207,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 else {
                     wheelPicker.setItems(returnWays);
+                    wheelPicker.setStringListener("RETURNWAY", this);
                     wheelPicker.show();
                 }
                 break;
@@ -224,6 +225,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener, 
                     }
                    else {
                        wheelPicker.setItems(loanPlans);
+                       wheelPicker.setStringListener("TERM", this);
                        wheelPicker.show();
                     }
                 }

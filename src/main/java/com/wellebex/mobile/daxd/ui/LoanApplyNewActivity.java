@@ -324,7 +324,9 @@ public class LoanApplyNewActivity extends BaseActivity implements
         request.setPicURL(imgString);
         request.setLoanterm(selectedTerm);
         request.setLoantermType("1");
-        request.setLoanAmount(amountInput.getNoneText());
+        request.setDownPayment("" + selectedDownPayment.getDownPayment());
+        request.setLoanAmount(loanAmount.toString());
+        request.setDownPaymentAmount(downPaymentAmount.toString());
         request.setTotalAmount(amountInput.getNoneText());
         request.setGoodsId(goods.getGoodsId());
         request.setInterestRate(product.getInterestRate());

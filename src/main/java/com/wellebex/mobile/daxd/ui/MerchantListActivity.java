@@ -59,7 +59,7 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
     private BaseRecyclerAdapter<League> adapter;
     private HSLoadMoreRecyclerView listView;
     private HSSwipeRefreshLayout refreshLayout;
-    private AreaPicker cityRepository;
+    AreaPicker cityRepository;
     private SelectBar sortBar;
     SelectPopupWindow sortState;
     private SelectBar areaBar;

@@ -24,8 +24,9 @@ import com.wellebex.yr.universal.library.widget.HSSipEditText;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Final registration step. It takes a password from a plain edit and a secure edit, plus an
- * optional invite code, and registers the phone number passed in the intent extras.
+ * Final registration step. It takes the SMS code from a plain edit and the password from a
+ * secure edit, plus an optional invite code, and registers the phone number passed in the intent
+ * extras.
  */
 public class RegisterSetPassActivity extends BaseActivity implements View.OnClickListener {
     private View submitButton;
@@ -195,7 +196,7 @@ public class RegisterSetPassActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The checks run in a fixed order: password length, secure password format, protocol
+     * The checks run in a fixed order: SMS code length, secure password format, protocol
      * agreement, then the invite code. The first failure shows a message and returns false. An
      * empty invite code always passes.
      */

@@ -10,10 +10,10 @@ class SideBarLetterListener implements SideBar.OnTouchingLetterChangedListener {
 
     @Override
     public void onTouchingLetterChanged(String s) {
-        // 该字母首次出现的位置
+        // 该字母首次出现的位置 (in the adapter; the list's header rows come before it)
         int position = activity.adapter.getPositionForSection(s.charAt(0));
         if (position != -1) {
-            activity.cityListView.setSelection(position);
+            activity.cityListView.setSelection(position + activity.cityListView.getHeaderViewsCount());
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.wellebex.mobile.daxd.bean.modle;
 
+import com.wellebex.mobile.daxd.views.wheel.PickerViewData;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -182,7 +184,7 @@ public class DaLoanGoodsDto implements Serializable {
      * Serializing an option serializes that object too. getPickerViewText returns the same percent
      * label as getDownPaymentCn.
      */
-    public class DownPayment implements Serializable {
+    public class DownPayment implements Serializable, PickerViewData {
         private BigDecimal downPayment;
         private String downPaymentCn;
 

@@ -1,5 +1,6 @@
 package com.wellebex.mobile.daxd.bean.modle;
 
+import com.wellebex.mobile.daxd.views.wheel.PickerViewData;
 import com.wellebex.yr.universal.library.g.DecimalUtils;
 
 import java.io.Serializable;
@@ -8,7 +9,7 @@ import java.math.BigDecimal;
 /**
  * 贷款计划
  */
-public class LoanPlan implements Serializable {
+public class LoanPlan implements Serializable, PickerViewData {
     private static final long serialVersionUID = 1L;
 
     /**

@@ -2,6 +2,7 @@ package com.wellebex.mobile.daxd.bean.modle;
 
 import android.text.TextUtils;
 
+import com.wellebex.mobile.daxd.views.wheel.PickerViewData;
 import com.wellebex.yr.universal.library.g.DecimalUtils;
 import com.wellebex.yr.universal.library.g.StringUtils;
 
@@ -21,7 +22,7 @@ public class ProductDetail implements Serializable
      * created it. It can only be built through an outer instance, and serializing it also writes
      * that outer object.
      */
-    public class ReturnWay implements Serializable
+    public class ReturnWay implements Serializable, PickerViewData
     {
         private String repaymentTypes;
         private String repaymentTypesCn;

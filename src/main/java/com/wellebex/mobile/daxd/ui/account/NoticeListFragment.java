@@ -64,6 +64,7 @@ public class NoticeListFragment extends BaseFragment
         // Created here, not in loadData, so loadData needs initViews to have run.
         requester = new MessagePresenter(context, this);
         loadMoreListView.setOnItemClickListener(this);
+        loadMoreListView.setOnTouchListener(this);
         refreshLayout.setOnRefreshListener(this);
         loadMoreListView.setOnLoadMoreListener(this);
     }
@@ -159,11 +160,11 @@ public class NoticeListFragment extends BaseFragment
             int y = (int) event.getY();
             int position = loadMoreListView.pointToPosition(x, y);
 
-            // getChildAt returns null when no row is under the touch, and then the event is not
-            // forwarded.
-            View itemView = loadMoreListView.getChildAt(position);
+            // getChildAt returns null when no row is under the touch; then, as on the load-more
+            // footer, the event is not forwarded.
+            View itemView = loadMoreListView.getChildAt(position - loadMoreListView.getFirstVisiblePosition());
             previous = slideView;
-            slideView = (SlideView) itemView;
+            slideView = itemView instanceof SlideView ? (SlideView) itemView : null;
 
             // Touching a different row closes the one that was open.
             if (previous != slideView && previous != null) {

@@ -267,7 +267,7 @@ public class WheelView extends View {
                 continue;
             }
             Object item = adapter.getItem(position);
-            String text = item == null ? "" : item.toString();
+            String text = item == null ? "" : item instanceof PickerViewData ? ((PickerViewData) item).getPickerViewText() : item.toString();
             float rowCenter = centerY + i * itemHeight - shift;
             boolean center = rowCenter > firstLine && rowCenter < secondLine;
             Paint paint = center ? centerPaint : outerPaint;

@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -239,6 +240,12 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity
             throw new IllegalArgumentException( "You must return a right contentView layout resource Id" );
         }
         setContentView( getLayoutResId() );
+        if ( isTranslucentStatusBar() )
+        {
+            // The window reaches under the translucent status bar: the layout's root is padded by
+            // the status bar so its title bar and content stay below it.
+            ( (ViewGroup) findViewById( android.R.id.content ) ).getChildAt( 0 ).setFitsSystemWindows( true );
+        }
 
         // The same listener instance is unregistered in onDestroy.
         netStateListener = new BaseActivityNetStatusListener( this );

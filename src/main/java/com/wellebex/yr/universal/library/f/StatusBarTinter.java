@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /**
@@ -14,6 +15,8 @@ import android.widget.FrameLayout;
 public class StatusBarTinter {
 
     private final View tintView;
+    /** The tint shows under a translucent status bar only; elsewhere it would just cover the top of the window. */
+    private final boolean translucent;
 
     public StatusBarTinter(Activity activity) {
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
@@ -24,6 +27,7 @@ public class StatusBarTinter {
         tintView.setLayoutParams(params);
         tintView.setVisibility(View.GONE);
         decorView.addView(tintView);
+        translucent = (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
     }
 
     private static int getStatusBarHeight(Resources res) {
@@ -32,7 +36,7 @@ public class StatusBarTinter {
     }
 
     public void setEnabled(boolean enabled) {
-        tintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        tintView.setVisibility(enabled && translucent ? View.VISIBLE : View.GONE);
     }
 
     public void setTintDrawable(Drawable drawable) {

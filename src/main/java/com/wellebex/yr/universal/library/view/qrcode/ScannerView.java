@@ -1,32 +1,37 @@
 package com.wellebex.yr.universal.library.view.qrcode;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.hardware.camera2.CameraAccessException;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
+import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ResultParser;
 import com.wellebex.yr.universal.library.view.qrcode.decode.BitmapDecoder;
 
+import java.io.IOException;
+
 /**
- * Scanner viewfinder: a dimmed screen with a clear square frame, corner marks in the frame colour
- * and a laser (the laser grid drawable, or a line) sweeping down the frame while scanning. Frames
- * handed to handleFrame are decoded with zxing while scanning; the first code found beeps, stops
- * the scan and is reported to the listener. restartPreview, resume or resumeScan scan again.
+ * Scanner viewfinder: the back camera's preview, dimmed outside a clear square frame, corner marks
+ * in the frame colour and a laser (the laser grid drawable, or a line) sweeping down the frame while
+ * scanning. While scanning (resume/resumeScan) the camera is open and its preview frames are handed
+ * to handleFrame, which decodes them with zxing; the first code found beeps, stops the scan (and
+ * releases the camera, as pause/pauseScan do) and is reported to the listener. restartPreview,
+ * resume or resumeScan scan again.
  */
-public class ScannerView extends View {
+public class ScannerView extends SurfaceView implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private static final long LASER_FRAME_DELAY = 16;
     private static final int LASER_STEP_DP = 3;
@@ -42,6 +47,8 @@ public class ScannerView extends View {
     private int mediaResId;
     private boolean scanning = true;
     private int laserOffset;
+    private Camera camera;
+    private boolean hasSurface;
 
     private final Runnable restartTask = new Runnable() {
         @Override
@@ -62,6 +69,8 @@ public class ScannerView extends View {
         framePaint.setColor(Color.GREEN);
         laserPaint.setStyle(Paint.Style.FILL);
         laserPaint.setColor(Color.GREEN);
+        setWillNotDraw(false);
+        getHolder().addCallback(this);
     }
 
     public void setOnScannerCompletionListener(OnScannerCompletionListener listener) {
@@ -90,25 +99,17 @@ public class ScannerView extends View {
     }
 
     /**
-     * Switches the flash light of the back camera, if the device has one.
+     * Switches the flash light of the open camera, if it has one.
      */
     public void setTorchEnabled(boolean enabled) {
-        CameraManager manager = (CameraManager) getContext().getSystemService(Context.CAMERA_SERVICE);
-        if (manager == null) {
+        if (camera == null) {
             return;
         }
-        try {
-            for (String id : manager.getCameraIdList()) {
-                CameraCharacteristics characteristics = manager.getCameraCharacteristics(id);
-                Boolean flash = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
-                Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
-                if (Boolean.TRUE.equals(flash) && facing != null && facing == CameraCharacteristics.LENS_FACING_BACK) {
-                    manager.setTorchMode(id, enabled);
-                    return;
-                }
-            }
-        } catch (CameraAccessException | IllegalArgumentException e) {
-            // No usable camera: the torch stays as it is.
+        Camera.Parameters parameters = camera.getParameters();
+        if (parameters.getSupportedFlashModes() != null
+                && parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+            parameters.setFlashMode(enabled ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+            camera.setParameters(parameters);
         }
     }
 
@@ -123,13 +124,85 @@ public class ScannerView extends View {
     public void pauseScan() {
         handler.removeCallbacks(restartTask);
         scanning = false;
+        closeCamera();
         invalidate();
     }
 
     public void resumeScan() {
         handler.removeCallbacks(restartTask);
         scanning = true;
+        openCamera();
         invalidate();
+    }
+
+    /**
+     * Opens the back camera and starts its preview on this view's surface, once both the scan and
+     * the surface are there.
+     */
+    private void openCamera() {
+        if (camera != null || !scanning || !hasSurface) {
+            return;
+        }
+        try {
+            camera = Camera.open();
+            if (camera == null) {
+                return;
+            }
+            camera.setPreviewDisplay(getHolder());
+        } catch (IOException | RuntimeException e) {
+            // No usable camera: only pictures can be scanned.
+            closeCamera();
+            return;
+        }
+        Camera.Parameters parameters = camera.getParameters();
+        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            camera.setParameters(parameters);
+        }
+        camera.setDisplayOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 90 : 0);
+        camera.setOneShotPreviewCallback(this);
+        camera.startPreview();
+    }
+
+    private void closeCamera() {
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+    }
+
+    /**
+     * One preview frame (NV21): its luminance, as a picture, goes to handleFrame; the next frame is
+     * asked for while the camera stays open.
+     */
+    @Override
+    public void onPreviewFrame(byte[] data, Camera frameCamera) {
+        Camera.Size size = frameCamera.getParameters().getPreviewSize();
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
+                0, 0, size.width, size.height, false);
+        handleFrame(Bitmap.createBitmap(source.renderThumbnail(), source.getThumbnailWidth(),
+                source.getThumbnailHeight(), Bitmap.Config.ARGB_8888));
+        if (camera != null) {
+            camera.setOneShotPreviewCallback(this);
+        }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        hasSurface = true;
+        openCamera();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        hasSurface = false;
+        closeCamera();
     }
 
     /**
