@@ -29,6 +29,7 @@ import com.wellebex.mobile.daxd.ui.LoginActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -190,6 +191,13 @@ public final class AppDriver {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
+    }
+
+    /** The stand-in's record of the user with this mobile. */
+    public Object user(String mobile) throws Exception {
+        Method byMobile = server.getStore().getClass().getDeclaredMethod("userByMobile", String.class);
+        byMobile.setAccessible(true);
+        return byMobile.invoke(server.getStore(), mobile);
     }
 
     /** The texts a user sees on the screen. */

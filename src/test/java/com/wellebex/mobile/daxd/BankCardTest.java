@@ -71,8 +71,8 @@ public class BankCardTest {
     @Test
     public void bindFromEmptyGuideThenSignMainCardWithStandInSms() throws Exception {
         cards().clear();
-        set(user(), "yqbSigned", false);
-        set(user(), "unionSigned", false);
+        set(driver.user(MOBILE), "yqbSigned", false);
+        set(driver.user(MOBILE), "unionSigned", false);
         Activity list = openCards();
         Activity guide = follow(EmptyGuideActivity.class);
         assertTrue(texts(guide).contains("您还没有绑定的银行卡~"));
@@ -109,7 +109,7 @@ public class BankCardTest {
         waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Activity.RESULT_OK, shadowOf(union).getResultCode());
         assertTrue(union.isFinishing());
-        assertEquals(true, get(user(), "unionSigned"));
+        assertEquals(true, get(driver.user(MOBILE), "unionSigned"));
     }
 
     /** Job 19: two cards, set the second as main, unbind the other: a wrong trade PIN is refused, the right one unbinds. */
@@ -145,7 +145,7 @@ public class BankCardTest {
         assertEquals("农业银行", cardText(list, 0, R.id.bank_name_tv));
 
         // the fifth wrong PIN locks it (respcode 4001017): the box closes and the card stays
-        set(user(), "payFails", 4);
+        set(driver.user(MOBILE), "payFails", 4);
         item(list, 1).findViewById(R.id.unbindcard_btn).performClick();
         settle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_male_gender).performClick();
@@ -173,8 +173,8 @@ public class BankCardTest {
     @Test
     public void badCardUntickedAgreementOrUnsignableBankSendNothingAndUnbindNeedsTradePassword() throws Exception {
         addCard("6228480012345678");
-        set(user(), "payPassword", null);
-        set(user(), "accountPwdStatus", "0");
+        set(driver.user(MOBILE), "payPassword", null);
+        set(driver.user(MOBILE), "accountPwdStatus", "0");
         // from the launcher: the splash fetches the signable-bank list
         AppDriver.start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
@@ -318,11 +318,6 @@ public class BankCardTest {
 
     // ---------------------------------------------------------------- stand-in state
 
-    private Object user() throws Exception {
-        Method m = Store.class.getDeclaredMethod("userByMobile", String.class);
-        m.setAccessible(true);
-        return m.invoke(driver.server.getStore(), MOBILE);
-    }
 
     private static Field field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
@@ -339,13 +334,13 @@ public class BankCardTest {
     }
 
     private void addCard(String no) throws Exception {
-        Method add = Store.class.getDeclaredMethod("addCard", user().getClass(), String.class, String.class);
+        Method add = Store.class.getDeclaredMethod("addCard", driver.user(MOBILE).getClass(), String.class, String.class);
         add.setAccessible(true);
-        add.invoke(driver.server.getStore(), user(), no, MOBILE);
+        add.invoke(driver.server.getStore(), driver.user(MOBILE), no, MOBILE);
     }
 
     @SuppressWarnings("unchecked")
     private List<Object> cards() throws Exception {
-        return (List<Object>) get(user(), "cards");
+        return (List<Object>) get(driver.user(MOBILE), "cards");
     }
 }

@@ -164,9 +164,7 @@ public class LoanTabTest {
     @SuppressWarnings("unchecked")
     private void addHistory(int n) throws Exception {
         Object store = driver.server.getStore();
-        Method byMobile = store.getClass().getDeclaredMethod("userByMobile", String.class);
-        byMobile.setAccessible(true);
-        Object user = byMobile.invoke(store, "13800000000");
+        Object user = driver.user("13800000000");
         Object product = ((Map<String, Object>) held("products")).get("1");
         Method create = Arrays.stream(store.getClass().getDeclaredMethods()).filter(m -> m.getName().equals("createLoan")).findFirst().get();
         create.setAccessible(true);

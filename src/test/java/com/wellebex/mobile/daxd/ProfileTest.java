@@ -77,10 +77,7 @@ public class ProfileTest {
 
     /** A field of the stand-in's user record. */
     private Object held(String mobile, String field) throws Exception {
-        Object store = driver.server.getStore();
-        Method m = store.getClass().getDeclaredMethod("userByMobile", String.class);
-        m.setAccessible(true);
-        Object u = m.invoke(store, mobile);
+        Object u = driver.user(mobile);
         Field f = u.getClass().getDeclaredField(field);
         f.setAccessible(true);
         return f.get(u);

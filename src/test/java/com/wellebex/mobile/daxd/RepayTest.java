@@ -201,7 +201,7 @@ public class RepayTest {
 
     @Test
     public void olderOverdueBillMustBePaidFirst() throws Exception {
-        Object userId = field(user(), "userId");
+        Object userId = field(driver.user(MOBILE), "userId");
         for (Object loan : (List<?>) field(driver.server.getStore(), "loans")) {
             if (!userId.equals(field(loan, "userId"))) {
                 continue; // other users' loans
@@ -319,16 +319,10 @@ public class RepayTest {
         }
     }
 
-    private Object user() throws Exception {
-        Method byMobile = driver.server.getStore().getClass().getDeclaredMethod("userByMobile", String.class);
-        byMobile.setAccessible(true);
-        return byMobile.invoke(driver.server.getStore(), MOBILE);
-    }
-
     /** Gives the seeded user another loan of product 1 with the given repayment type (stand-in state). */
     private void addLoan(BigDecimal amount, int term, String repaymentType) throws Exception {
         Object store = driver.server.getStore();
-        Object user = user();
+        Object user = driver.user(MOBILE);
         Object product = ((Map<?, ?>) field(store, "products")).get("1");
         for (Method m : store.getClass().getDeclaredMethods()) {
             if (m.getName().equals("createLoan")) {

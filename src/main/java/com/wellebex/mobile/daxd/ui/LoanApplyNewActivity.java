@@ -285,20 +285,8 @@ public class LoanApplyNewActivity extends BaseActivity implements
     @Override
     public void showFormAttri(DaProductAttri attri) {
 
-        LoanApplyRequest request = new LoanApplyRequest();
-        request.setProductId(product.getProductId());
-        request.setRepaymentType(selectedReturnWay.getRepaymentTypes());
-        request.setLoanterm(selectedTerm);
-        request.setLoantermType("1");
-        request.setDownPayment("" + selectedDownPayment.getDownPayment());
-        request.setLoanAmount(loanAmount.toString());
-        request.setDownPaymentAmount(downPaymentAmount.toString());
-        request.setTotalAmount(amountInput.getNoneText());
-
-        request.setGoodsId(goods.getGoodsId());
-        request.setInterestRate(product.getInterestRate());
+        LoanApplyRequest request = buildApplyRequest();
         request.setProductType(goods.getProductType());
-        request.setPurposeRemark(remarkInput.getText().toString());//备注
 
 
         Bundle bundle = new Bundle();
@@ -318,19 +306,8 @@ public class LoanApplyNewActivity extends BaseActivity implements
         }
         String imgString = new Gson().toJson(postImgs);
 
-        LoanApplyRequest request = new LoanApplyRequest();
-        request.setProductId(product.getProductId());
-        request.setRepaymentType(selectedReturnWay.getRepaymentTypes());
+        LoanApplyRequest request = buildApplyRequest();
         request.setPicURL(imgString);
-        request.setLoanterm(selectedTerm);
-        request.setLoantermType("1");
-        request.setDownPayment("" + selectedDownPayment.getDownPayment());
-        request.setLoanAmount(loanAmount.toString());
-        request.setDownPaymentAmount(downPaymentAmount.toString());
-        request.setTotalAmount(amountInput.getNoneText());
-        request.setGoodsId(goods.getGoodsId());
-        request.setInterestRate(product.getInterestRate());
-        request.setPurposeRemark(remarkInput.getText().toString());//备注
 
 
 
@@ -342,6 +319,26 @@ public class LoanApplyNewActivity extends BaseActivity implements
             presenter.sendRequest("SUBMIT", EventMode.EVENT_DATA, helper.buildLoanApplyRequest(request));
         }
 
+    }
+
+    /**
+     * The request both submit paths send: product, repayment way, term, the amounts as the screen
+     * shows them, goods, rate and purpose.
+     */
+    private LoanApplyRequest buildApplyRequest() {
+        LoanApplyRequest request = new LoanApplyRequest();
+        request.setProductId(product.getProductId());
+        request.setRepaymentType(selectedReturnWay.getRepaymentTypes());
+        request.setLoanterm(selectedTerm);
+        request.setLoantermType("1");
+        request.setDownPayment("" + selectedDownPayment.getDownPayment());
+        request.setLoanAmount(loanAmount.toString());
+        request.setDownPaymentAmount(downPaymentAmount.toString());
+        request.setTotalAmount(amountInput.getNoneText());
+        request.setGoodsId(goods.getGoodsId());
+        request.setInterestRate(product.getInterestRate());
+        request.setPurposeRemark(remarkInput.getText().toString());//备注
+        return request;
     }
 
     @Override

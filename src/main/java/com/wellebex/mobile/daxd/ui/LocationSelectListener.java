@@ -1,6 +1,5 @@
 package com.wellebex.mobile.daxd.ui;
 
-import com.wellebex.mobile.daxd.area.AreaModel;
 import com.wellebex.mobile.daxd.area.CityInfo;
 import com.wellebex.mobile.daxd.bean.enums.EventMode;
 import com.wellebex.yr.universal.library.view.dialog.ActionDialog;
@@ -30,11 +29,7 @@ class LocationSelectListener implements ActionDialog.OnActionListener {
             this.activity.userInfoPrefs.putString("locationcitycode", this.activity.currentCity.getCode());
             this.activity.userInfoPrefs.putString("locationcityid", this.activity.currentCity.getAreaid());
             // The area filter offers the new city's districts, as after a pick in CityChoseActivity.
-            this.activity.areaList = this.activity.cityRepository.getChildAreas(this.activity.currentCity.getAreaid());
-            AreaModel areaModel = new AreaModel();
-            areaModel.setCode("");
-            areaModel.setName("全城");
-            this.activity.areaList.add(0, areaModel);
+            this.activity.loadCityAreas();
             // Clearing first drops every earlier filter, so the reload is filtered by the new city
             // area alone.
             this.activity.queryParam.clear();

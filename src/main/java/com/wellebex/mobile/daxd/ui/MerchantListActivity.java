@@ -59,7 +59,7 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
     private BaseRecyclerAdapter<League> adapter;
     private HSLoadMoreRecyclerView listView;
     private HSSwipeRefreshLayout refreshLayout;
-    AreaPicker cityRepository;
+    private AreaPicker cityRepository;
     private SelectBar sortBar;
     SelectPopupWindow sortState;
     private SelectBar areaBar;
@@ -190,13 +190,7 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
         cityNameText.setText(currentCity.getName());
         queryParam.setCityArea(currentCity.getCode());
         cityRepository = new AreaPicker(context);
-        areaList = cityRepository.getChildAreas(currentCity.getAreaid());
-        AreaModel areaModel = new AreaModel();
-        areaModel.setCode("");
-        areaModel.setName("全城");
-        // Index 0 is always the whole-city entry with an empty code. Area lists are rebuilt the
-        // same way whenever the city changes.
-        areaList.add(0, areaModel);
+        loadCityAreas();
         adapter = new BaseRecyclerAdapter(R.layout.adapter_merchant_list, this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
@@ -208,6 +202,18 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
         cityState =new SelectPopupWindow(this);
         sortState =new SelectPopupWindow(this);
         areaState =new SelectPopupWindow(this);
+    }
+
+    /**
+     * Rebuilds the area filter's list for currentCity. Index 0 is always the whole-city entry with
+     * an empty code; area lists are rebuilt the same way whenever the city changes.
+     */
+    void loadCityAreas() {
+        areaList = cityRepository.getChildAreas(currentCity.getAreaid());
+        AreaModel areaModel = new AreaModel();
+        areaModel.setCode("");
+        areaModel.setName("全城");
+        areaList.add(0, areaModel);
     }
 
     @Override
@@ -234,11 +240,7 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
             case 1:
                 if(event.getValue()!=null){
                     currentCity = (SortModel) event.getValue();
-                    areaList = cityRepository.getChildAreas(currentCity.getAreaid());
-                    AreaModel areaModel = new AreaModel();
-                    areaModel.setCode("");
-                    areaModel.setName("全城");
-                    areaList.add(0, areaModel);
+                    loadCityAreas();
                     cityNameText.setText(currentCity.getName());
                     resetFilters();
                     // The city filter is set after resetFilters, because queryParam.clear() runs
@@ -257,11 +259,7 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
                     userInfoPrefs.putString("locationcityname", currentCity.getName());
                     userInfoPrefs.putString("locationcitycode", currentCity.getCode());
                     userInfoPrefs.putString("locationcityid", currentCity.getAreaid());
-                    areaList = cityRepository.getChildAreas(currentCity.getAreaid());
-                    AreaModel areaModel = new AreaModel();
-                    areaModel.setCode("");
-                    areaModel.setName("全城");
-                    areaList.add(0, areaModel);
+                    loadCityAreas();
                     cityNameText.setText(currentCity.getName());
                     resetFilters();
                     queryParam.setCityArea(currentCity.getCode());
