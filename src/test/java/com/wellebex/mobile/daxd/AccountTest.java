@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,6 +51,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,6 +166,18 @@ public class AccountTest {
     private static boolean gestureOn() {
         return new EncryptedPrefs(RuntimeEnvironment.getApplication(), "mc_config")
                 .getBooleanOrFalse(userInfo().getString("user_no") + AppConfig.gestureFlagKey);
+    }
+
+    /** Screen off and on, then opens 账户与安全: the lock screen that asks for the gesture, or null. */
+    private static Activity screenOnLock() throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drops screens started earlier, so only what this opening starts is followed
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        settle(300);
+        open(AccountSafeActivity.class);
+        return followNext();
     }
 
     /** Turns the gesture lock on from 账户与安全 -> 手势密码, drawing 0-1-2-5 twice. */
@@ -473,11 +488,8 @@ public class AccountTest {
     public void job14UnlockWithGestureAfterScreenOn() throws Exception {
         AppDriver.login(USER, "abc12345");
         setGesture();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        settle(300);
-        open(AccountSafeActivity.class);
-        Activity lock = next(GestureLockLoginActivity.class);
+        Activity lock = screenOnLock();
+        assertEquals(GestureLockLoginActivity.class, lock.getClass());
         draw(lock.findViewById(R.id.login_lock_view), 0, 1, 2);
         assertFalse(lock.isFinishing());
         draw(lock.findViewById(R.id.login_lock_view), 0, 1, 2, 4);
@@ -485,17 +497,24 @@ public class AccountTest {
         draw(lock.findViewById(R.id.login_lock_view), 0, 1, 2, 5);
         assertTrue(lock.isFinishing());
         // every later screen-on locks again
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        settle(300);
-        open(AccountSafeActivity.class);
-        next(GestureLockLoginActivity.class);
+        Activity again = screenOnLock();
+        assertEquals(GestureLockLoginActivity.class, again.getClass());
+        // five wrong patterns turn the lock off: after a password login no screen-on locks
+        for (int i = 0; i < 5; i++) {
+            draw(again.findViewById(R.id.login_lock_view), 0, 1, 2, 4);
+        }
+        assertTrue(again.isFinishing());
+        next(LoginActivity.class);
+        AppDriver.login(USER, "abc12345");
+        assertFalse(gestureOn());
+        assertNull(screenOnLock());
     }
 
     @Test
     public void job14ForgotGestureAsksForTheLoginPasswordAndClearsIt() throws Exception {
         AppDriver.login(USER, "abc12345");
-        setGesture();
+        // the settings screen is left, so only the lock flow keeps the receiver in step
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(setGesture());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         settle(300);
         open(MainActivity.class);
@@ -517,8 +536,23 @@ public class AccountTest {
         dialog.findViewById(R.id.button_confirm).performClick();
         settle(1200);
         assertTrue(lock.isFinishing());
-        next(GestureLockActivity.class);
+        Activity set = next(GestureLockActivity.class);
         assertFalse(gestureOn());
+        // a new gesture drawn twice locks every screen-on again, and unlocks it
+        draw(set.findViewById(R.id.lock_view), 3, 4, 5, 8);
+        draw(set.findViewById(R.id.lock_view), 3, 4, 5, 8);
+        Activity again = screenOnLock();
+        assertEquals(GestureLockLoginActivity.class, again.getClass());
+        draw(again.findViewById(R.id.login_lock_view), 3, 4, 5, 8);
+        assertTrue(again.isFinishing());
+        // forgotten again and left without a new gesture: no screen-on locks
+        Activity third = screenOnLock();
+        click(third, R.id.forget_gesture_btn);
+        type(dialogRoot().findViewById(R.id.sip_input), "abc12345");
+        dialogRoot().findViewById(R.id.button_confirm).performClick();
+        settle(1200);
+        next(GestureLockActivity.class).finish();
+        assertNull(screenOnLock());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.wellebex.mobile.daxd.ui;
 
 import android.text.TextUtils;
 
+import com.wellebex.mobile.daxd.app.HsApplication;
 import com.wellebex.mobile.daxd.constant.AppConfig;
 import com.wellebex.yr.universal.library.d.CodedValue;
 import com.wellebex.yr.universal.library.widget.GestureLockView;
@@ -18,10 +19,12 @@ class GestureLockCallback implements GestureLockView.OnCompleteListener {
     @Override
     public void onErrorLimit() {
         // After too many wrong gestures, the gesture flag for this user_no is turned off and its
-        // stored gesture is emptied. An event is then posted and this screen closes.
+        // stored gesture is emptied and the screen receiver unregistered. An event is then posted
+        // and this screen closes.
         this.activity.openActivity(LoginActivity.class);
         this.activity.configPrefs.putBoolean2(this.activity.userInfoPrefs.getString("user_no") + AppConfig.GESTURE_ENABLED_SUFFIX, false);
         this.activity.configPrefs.putString2(this.activity.userInfoPrefs.getString("user_no") + AppConfig.GESTURE_PASSWORD_SUFFIX, "");
+        HsApplication.instance.unregisterScreenReceiver();
         EventBus.getDefault().post(new CodedValue<>(8214));
         this.activity.finish();
     }

@@ -87,6 +87,7 @@ public class GestureLockLoginActivity extends BaseActivity implements View.OnCli
         openActivityAndFinish(GestureLockActivity.class);
         configPrefs.putValue(userInfoPrefs.getString("user_no") + AppConfig.gestureKey, null);
         configPrefs.putBoolean2(userInfoPrefs.getString("user_no") + AppConfig.gestureFlagKey, false);
+        HsApplication.instance.unregisterScreenReceiver();
     }
 
 

@@ -1,5 +1,6 @@
 package com.wellebex.mobile.daxd.ui;
 
+import com.wellebex.mobile.daxd.app.HsApplication;
 import com.wellebex.mobile.daxd.constant.AppConfig;
 import com.wellebex.yr.universal.library.d.CodedValue;
 import com.wellebex.yr.universal.library.widget.GestureLockView;
@@ -24,7 +25,8 @@ class GestureSaveCallback implements GestureLockView.OnCompleteListener {
     /**
      * Stores the pattern and sets the gesture flag under keys prefixed by the current user_no.
      * That prefix must match what SetGestureActivity and SplashActivity read. 8211 makes
-     * SetGestureActivity refresh.
+     * SetGestureActivity refresh; the screen receiver is registered here too, since on the
+     * forgot-gesture path no gesture settings screen is open to do it.
      */
     @Override
     public void onComplete(String password) {
@@ -34,6 +36,7 @@ class GestureSaveCallback implements GestureLockView.OnCompleteListener {
         activity.configStore.putBoolean(
                 activity.userInfoPrefs.getString("user_no") + AppConfig.gestureFlagKey,
                 true);
+        HsApplication.instance.registerScreenReceiver();
         EventBus.getDefault().post(new CodedValue<>(8211));
         activity.finish();
     }
