@@ -515,10 +515,8 @@ public class AccountTest {
         AppDriver.login(USER, "abc12345");
         // the settings screen is left, so only the lock flow keeps the receiver in step
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(setGesture());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        settle(300);
-        open(MainActivity.class);
-        Activity lock = next(GestureLockLoginActivity.class);
+        Activity lock = screenOnLock();
+        assertEquals(GestureLockLoginActivity.class, lock.getClass());
         click(lock, R.id.forget_gesture_btn);
         View dialog = dialogRoot();
         assertTrue(AppDriver.texts(dialog).contains("138*****000"));
