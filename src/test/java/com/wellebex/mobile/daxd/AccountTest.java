@@ -496,6 +496,26 @@ public class AccountTest {
         assertFalse(lock.isFinishing());
         draw(lock.findViewById(R.id.login_lock_view), 0, 1, 2, 5);
         assertTrue(lock.isFinishing());
+        // logged out: no screen-on locks; logged in again: the gesture locks and unlocks
+        Activity safe = open(AccountSafeActivity.class);
+        click(safe, R.id.logout_button);
+        clickText(dialogRoot(), "确定");
+        next(LoginActivity.class).finish();
+        assertNull(screenOnLock());
+        assertNull(screenOnLock());
+        AppDriver.login(USER, "abc12345");
+        Activity relogged = screenOnLock();
+        assertEquals(GestureLockLoginActivity.class, relogged.getClass());
+        draw(relogged.findViewById(R.id.login_lock_view), 0, 1, 2, 5);
+        assertTrue(relogged.isFinishing());
+        // 切换登录 and a password login keep the lock
+        click(screenOnLock(), R.id.switch_login_btn);
+        next(LoginActivity.class);
+        AppDriver.login(USER, "abc12345");
+        Activity switched = screenOnLock();
+        assertEquals(GestureLockLoginActivity.class, switched.getClass());
+        draw(switched.findViewById(R.id.login_lock_view), 0, 1, 2, 5);
+        assertTrue(switched.isFinishing());
         // every later screen-on locks again
         Activity again = screenOnLock();
         assertEquals(GestureLockLoginActivity.class, again.getClass());

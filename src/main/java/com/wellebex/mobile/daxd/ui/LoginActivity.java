@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.wellebex.mobile.daxd.BaseActivity;
 import com.wellebex.mobile.daxd.R;
+import com.wellebex.mobile.daxd.app.HsApplication;
 import com.wellebex.mobile.daxd.bean.enums.EventMode;
 import com.wellebex.mobile.daxd.bean.modle.ProtocolModel;
 import com.wellebex.mobile.daxd.bean.modle.UserInfo;
+import com.wellebex.mobile.daxd.constant.AppConfig;
 import com.wellebex.mobile.daxd.constant.UrlConfig;
 import com.wellebex.mobile.daxd.presenter.LoanUserInfoPresenter;
 import com.wellebex.mobile.daxd.utils.InputUtils;
@@ -72,6 +74,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (userInfoPrefs.getBooleanOrFalse("is_login")) {
             EventBus.getDefault().post(new CodedValue<>(8213));
             userInfoPrefs.clear(activityContext);
+            HsApplication.instance.unregisterScreenReceiver();
         }
         // The last mobile number is pre-filled from "mc_config", which survives the logout above.
         phoneEdit.setText(preferences.getString("mobile"));
@@ -137,6 +140,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // sexType "0" is stored as 男; any other value, including null, is stored as 女.
             userInfoPrefs.putString2("sexTypeCN", "0".equals(resp.getSexType()) ? "男" : "女");
             userInfoPrefs.putBoolean2("is_login", true);
+            // As at launch (SplashActivity), the screen receiver follows the user's gesture flag.
+            if (configPrefs.getBooleanOrFalse(resp.getUserId() + AppConfig.gestureFlagKey)) {
+                HsApplication.instance.registerScreenReceiver();
+            }
             userInfoPrefs.putString2("idKind", resp.getIdKind());
             userInfoPrefs.putString2("idNo", resp.getIdNo());
             userInfoPrefs.putString2("userName", resp.getUserName());
