@@ -85,10 +85,10 @@ public class SipEditText extends EditText implements KeyboardDelegator {
                 keyboard.setNumDisorder(numDisorder);
                 keyboard.setBackgroundEnabled(outSideDisappear);
                 keyboard.keyboard.setAnimationStyle(keyAnimation ? android.R.style.Animation_InputMethod : 0);
-                if (serverRandom != null && serverRandom.length() > 0) {
-                    keyboard.setServerRandom(serverRandom);
-                }
-                keyboard.setMatchRegex(matchRegex);
+                // Each setter logs its own failure, so a rejected server random does not skip the
+                // match regex.
+                setServerRandom(serverRandom);
+                setMatchRegex(matchRegex);
             } catch (CodeException e) {
                 MLog.traceError("error in SipEditText.obtainKeyboard() CodeException:" + e.getCode() + ":" + e.getMessage());
             }
