@@ -113,7 +113,7 @@ public class GridSipEditText extends LinearLayout implements SipEditTextDelegato
         }
 
         // The attribute is read without a namespace; with no value the grid has 6 cells.
-        length = attrs.getAttributeIntValue(null, attrName_GridLength, 6);
+        length = attrs == null ? 6 : attrs.getAttributeIntValue(null, attrName_GridLength, 6);
         buildLayout();
 
         // SipEditText reports each typed character, each delete and each reveal through this stub,
