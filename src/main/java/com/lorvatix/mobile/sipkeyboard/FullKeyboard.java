@@ -299,7 +299,7 @@ final class FullKeyboard extends BaseKeyboard {
         layoutRow1();
         this.listener.obtainPopupKey(this.wideKeyWidth).setVisibility(4);
         RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(this.wideKeyWidth, this.wideKeyHeight);
-        localLayoutParams4.addRule(8);
+        localLayoutParams4.addRule(12);
         localLayoutParams4.addRule(9);
         this.keyboardLayout.addView(this.listener.obtainPopupKey(this.wideKeyWidth), localLayoutParams4);
         this.listener.updateKeyVisibility();
