@@ -42,6 +42,7 @@ public class SipKeyBoard {
     public Activity activity;
     public boolean locked;
     public SIPKeyboardType keyboardType;
+    private boolean dismissListenerInstalled;
 
     SipKeyBoard() {
     }
@@ -220,7 +221,11 @@ public class SipKeyBoard {
             }
             Activity localActivity = this.activity;
             KeyboardDelegator localKeyboardDelegator = this.delegator;
+            SipKeyboardView localOldKeyboard = this.keyboard;
             this.keyboard = SipKeyboardView.createKeyboardView(localActivity, this, paramSIPKeyboardType);
+            if ((localOldKeyboard != null) && (localOldKeyboard.isShowing())) {
+                localOldKeyboard.dismiss();
+            }
             this.keyboard.setNumDisorder(this.numDisorder);
             this.keyboardType = paramSIPKeyboardType;
             setBackgroundEnabled(this.backgroundEnabled);
@@ -268,7 +273,7 @@ public class SipKeyBoard {
     {
         if ((this.keyboard != null) && (this.keyboard.isShowing())) {
             this.keyboard.dismiss();
-            if (this.delegator != null)
+            if ((this.delegator != null) && (!this.dismissListenerInstalled))
             {
                 this.delegator.onKeyboardDismiss();
             }
@@ -348,6 +353,7 @@ public class SipKeyBoard {
         this.keyboard.setBackgroundDrawable(paramBoolean ? new BitmapDrawable() : null);
         this.keyboard.setOutsideTouchable(true);
         this.keyboard.setOnDismissListener(new DismissListener());
+        this.dismissListenerInstalled = true;
     }
 
     public final void setMinLength(int paramInt)
@@ -427,10 +433,17 @@ public class SipKeyBoard {
                 this.sipCryptor = null;
             } else {
                 this.sipCryptor = SipCryptor.create(this.activity);
+                this.inputLength = 0;
             }
         } catch (CodeException localCodeException) {
+            if (this.sipCryptor == null) {
+                this.encryptEnabled = false;
+            }
             MLog.traceInfo("error in SipKeyboard.setEncryptState() CodeException:" + localCodeException.getCode() + ":" + localCodeException.getMessage());
         } catch (Throwable localThrowable) {
+            if (this.sipCryptor == null) {
+                this.encryptEnabled = false;
+            }
             MLog.traceInfo("error in SipKeyboard.setEncryptState() Throwable:" + localThrowable.getMessage());
         }
     }
