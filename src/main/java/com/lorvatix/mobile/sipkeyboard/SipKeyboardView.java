@@ -374,15 +374,15 @@ public final class SipKeyboardView extends PopupWindow implements View.OnClickLi
     public final void shuffleDigitLabels() {
         final int[] digits = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
 
-        // Each position swaps with a random index from 0 to 9. The result is always a permutation
-        // of 0 to 9. With disorder off, keys show 0 to 9 in order.
+        // Each position swaps with a random index from 0 up to itself (Fisher-Yates), so every
+        // permutation of 0 to 9 is equally likely. With disorder off, keys show 0 to 9 in order.
         if (numDisorder) {
             SecureRandom rand = new SecureRandom();
             int i = 0;
             int randomIndex = 0;
             int swap = 0;
             for (; i < 10; i++) {
-                randomIndex = rand.nextInt(10);
+                randomIndex = rand.nextInt(i + 1);
                 // 交换两者的位置
                 swap = digits[i];
                 digits[i] = digits[randomIndex];
@@ -503,6 +503,10 @@ public final class SipKeyboardView extends PopupWindow implements View.OnClickLi
         keypadSkin.listener.setKeyImages(cancelBtn, "image_key_cancel", "image_key_cancel_pressed");
         btnLayout.addView(cancelBtn, layoutParams);
 
+        // This is assigned before layoutKeys runs, because attachTouchListener reads the flag only
+        // at the moment it is called.
+        popupWindow.popupDisabled = keypadSkin.landscape;
+
         keypadSkin.layoutKeys();
         // Content must be set before bindClickListeners, which walks the content view. Every
         // descendant then gets this instance as its click listener, replacing any listener set
@@ -510,10 +514,6 @@ public final class SipKeyboardView extends PopupWindow implements View.OnClickLi
         popupWindow.setContentView(keypadSkin.keyboardLayout);
 
         popupWindow.bindClickListeners(popupWindow.getContentView());
-
-        // This is assigned after layoutKeys has run. attachTouchListener reads the flag only at
-        // the moment it is called.
-        popupWindow.popupDisabled = keypadSkin.landscape;
 
         return keypadSkin.listener;
     }
