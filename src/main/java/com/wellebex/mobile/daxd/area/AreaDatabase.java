@@ -45,14 +45,28 @@ public class AreaDatabase {
             // as is.
             if (!(new File(dbfile)).exists()) {
                 InputStream is = AreaDatabase.this.context.getResources().openRawResource(R.raw.t_area);
-                FileOutputStream fos = new FileOutputStream(dbfile);
-                byte[] buffer = new byte[bufferSize];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(dbfile);
+                    byte[] buffer = new byte[bufferSize];
+                    int count = 0;
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                    fos.close();
+                    fos = null;
+                } catch (IOException e) {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    new File(dbfile).delete();
+                    throw e;
+                } finally {
+                    is.close();
                 }
-                fos.close();
-                is.close();
             }
             return SQLiteDatabase.openOrCreateDatabase(dbfile, null);
         } catch (FileNotFoundException e) {
