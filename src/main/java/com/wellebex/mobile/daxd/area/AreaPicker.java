@@ -76,6 +76,8 @@ public class AreaPicker implements WheelPicker.OnIndexPickedListener {
                     cursor.close();
                 }
             }
+        } else {
+            cursor.close();
         }
         return fullAddress.toString();
     }
@@ -85,10 +87,11 @@ public class AreaPicker implements WheelPicker.OnIndexPickedListener {
         // 0 id, 1 code, 4 name.
         String sql = "select * from t_area where parent_id = ? ";
         Cursor cursor = sqlDatabase.rawQuery(sql, new String[]{String.valueOf(areaId)});
-        cursor.moveToFirst();
+        boolean moveToFirst = cursor.moveToFirst();
         List<SelectModle> childAreas = new ArrayList<SelectModle>(cursor.getCount());
         AreaModel area;
         try {
+            if (moveToFirst) {
             do {
                 String id = cursor.getString(0);
                 String code = cursor.getString(1);
@@ -101,6 +104,7 @@ public class AreaPicker implements WheelPicker.OnIndexPickedListener {
                 area.setParentId(areaId);
                 childAreas.add(area);
             } while (cursor.moveToNext());
+            }
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -165,6 +169,7 @@ public class AreaPicker implements WheelPicker.OnIndexPickedListener {
         String sql = "select city,code,area_id from t_area where city = ? ";
         Cursor cursor = sqlDatabase.rawQuery(sql, new String[]{String.valueOf(name)});
         if (cursor.getCount() == 0) {
+            cursor.close();
             return null;
         }
         cursor.moveToFirst();
