@@ -47,8 +47,8 @@ public class PaymentPlan implements Serializable {
     }
 
     /**
-     * Year of the last section start. It lives on the instance and is never reset, so a second
-     * call to manipulationData starts from the year the previous call ended with.
+     * Year of the last section start. It lives on the instance and is cleared at the start of
+     * each call to manipulationData.
      */
     private String mYear;
 
@@ -60,6 +60,7 @@ public class PaymentPlan implements Serializable {
     public List<EarlyRepayPlan> manipulationData() {
 
         // 按年份标记区段视图
+        mYear = null;
         if (getPager().getItems() != null && getPager().getItems().size() > 0) {
             List<EarlyRepayPlan> results = new ArrayList<EarlyRepayPlan>();
             for (int i = 0; i < getPager().getItems().size(); i++) {
@@ -103,7 +104,7 @@ public class PaymentPlan implements Serializable {
         this.totalAmount = totalAmount;
     }
 
-    public class EarlyRepayPlan {
+    public class EarlyRepayPlan implements Serializable {
         /** 本金 */
         private BigDecimal principal;
         /** 总计应还的款项 */
@@ -289,7 +290,7 @@ public class PaymentPlan implements Serializable {
         }
     }
 
-    public class Pager {
+    public class Pager implements Serializable {
         List<EarlyRepayPlan> items;
 
         public List<EarlyRepayPlan> getItems() {
