@@ -89,8 +89,8 @@ public class ProductDetail implements Serializable
 
     /**
      * interestRate is a fraction and is shown as a percentage: 0.0525 times 100 is 5.25 before
-     * formatting, then "%" is appended. A null rate or any failure while formatting is swallowed
-     * and "0.00%" is shown, so a missing rate looks like zero.
+     * formatting, then "%" is appended. A null rate or any failure while formatting gives "", so
+     * no rate is shown rather than a zero rate.
      */
     public String displayRate()
     {
@@ -102,7 +102,7 @@ public class ProductDetail implements Serializable
 
         }
 
-        return "0.00%";
+        return "";
     }
 
     public String getBankLogo()
