@@ -293,12 +293,12 @@ public class PersonalInfoParam {
 
     /**
      * 相关人身份证号校验:
-     * 已婚且相关人身份证号为空时, 返回身份证号校验结果取反;
+     * 已婚且相关人身份证号非空时, 返回身份证号校验结果;
      * 其他情况返回true
      */
     public boolean checkRelationIdNo() {
-        if (marriageFlag && TextUtils.isEmpty(relationIdNo)) {
-            return !InputUtils.isIdCardNumber(relationIdNo);
+        if (marriageFlag && !TextUtils.isEmpty(relationIdNo)) {
+            return InputUtils.isIdCardNumber(relationIdNo);
         }
         return true;
     }
