@@ -5,7 +5,7 @@ package com.wellebex.mobile.daxd.bean.request;
  * constructor.
  */
 public class RequestBean {
-    private static String busiNo;
+    private transient String busiNo;
 
     public RequestBean(String busiNo) {
         this.busiNo = busiNo;
