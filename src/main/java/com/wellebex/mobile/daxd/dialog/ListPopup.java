@@ -212,6 +212,7 @@ public class ListPopup implements ItemViewCreator.ItemViewBinder<String> {
                 return;
             }
         } else if (position == items.size() - 1) {
+            view.findViewById(R.id.cp_popup_item_header_divider).setVisibility(View.VISIBLE);
             if (rounded) {
                 textView.setBackgroundResource(R.drawable.cp_popup_button_bottom);
                 return;
