@@ -58,18 +58,22 @@ public class ProductScanPresenter extends BasePresenter implements CheckView{
     }
 
     public void handleScanResult(String text, boolean deep) {
-        String decode;
+        SweepModel model = null;
         try {
-            decode = TripleDesCodec.decrypt(text, "KEYPART1",
+            String decode = TripleDesCodec.decrypt(text, "KEYPART1",
                     "KEYPART2", "KEYPART3");
             if (deep) {
                 Gson gson = new Gson();
-                SweepModel model = gson.fromJson(decode, new SweepModelToken(this).getType());
+                model = gson.fromJson(decode, new SweepModelToken(this).getType());
                 view.showSweepResult(model);
             } else {
                 view.finishPage();
             }
         } catch (Exception e) {
+            if (model != null) {
+                Logger.init(context).error(e.toString());
+                return;
+            }
             // not an encrypted code: a plain url or some other text
             if (!TextUtils.isEmpty(text)
                     && Pattern.compile("(http[s]{0,1}|ftp)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?")
