@@ -61,12 +61,12 @@ public class VersionUpdateHandler extends BasePresenter implements
 			int val1 = 0;
 			try {
 				val1 = Integer.parseInt(vals1[i]);
-			} catch (ArrayIndexOutOfBoundsException e) {
+			} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
 			}
 			int val2 = 0;
 			try {
 				val2 = Integer.parseInt(vals2[i]);
-			} catch (ArrayIndexOutOfBoundsException e) {
+			} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
 			}
 			if (val1 > val2) {
 				return true;
