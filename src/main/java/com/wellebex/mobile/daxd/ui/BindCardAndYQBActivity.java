@@ -183,6 +183,7 @@ public class BindCardAndYQBActivity extends BaseActivity implements View.OnClick
         if ("query_cardbin".equals(requestKey)) {
             // 查询银行卡bin信息
             bankNameText.setText(result.toString());
+            bankCode = null;
             for (YQBBankEnum item : YQBBankEnum.values()) {
                 if (result.toString().contains(item.getName())) {
                     bankCode = item.getSortName();
@@ -252,6 +253,7 @@ public class BindCardAndYQBActivity extends BaseActivity implements View.OnClick
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showProgressDialog("绑定失败");
                     }
                 } else {
                     showProgressDialog("绑定失败");
