@@ -51,8 +51,9 @@ class BindCardMessageHandler implements Handler.Callback {
                 // The response is kept on the activity before the card check, so it is stored even
                 // when the list is empty.
                 activity.bindCardResponse = (IsBindCardResponse) msg.obj;
-                // With no cards, this returns without hiding the loading indicator.
+                // With no cards, this hides the loading indicator and returns.
                 if (activity.adapter.getItemCount() <= 0) {
+                    activity.hideLoading();
                     return false;
                 }
                 if (!activity.bindCardResponse.isBind()) {
