@@ -119,9 +119,9 @@ public class CityChoseActivity extends BaseActivity implements View.OnClickListe
     public int compare(SortModel o1, SortModel o2) {
         // "#" entries sort after all letters, so "A", "#", "B" becomes "A", "B", "#". Letters
         // compare as plain strings.
-        if ("#".equals(o2.getSortLetters())) {
+        if ("#".equals(o2.getSortLetters()) && !"#".equals(o1.getSortLetters())) {
             return -1;
-        } else if ("#".equals(o1.getSortLetters())) {
+        } else if ("#".equals(o1.getSortLetters()) && !"#".equals(o2.getSortLetters())) {
             return 1;
         }
         return o1.getSortLetters().compareTo(o2.getSortLetters());
