@@ -78,11 +78,11 @@ public class ContractDetailActivity extends BaseActivity {
 
     @Override
     protected void handleEvent(CodedValue event) {
-        // Only events with code 8215 whose state is "over" are forwarded, so this path only ever
-        // delivers completed downloads.
+        // Only events with code 8215 whose state is "over" or "error" are forwarded, so this path
+        // delivers completed and failed downloads.
         if (event.getCode() == 8215) {
             DownloadTask task = (DownloadTask) event.getValue();
-            if (task.getDirectory().equals("over")){
+            if (task.getDirectory().equals("over") || task.getDirectory().equals("error")){
                 LogUtils.warn("收到文件下载成功通知");
                 onDownloadEvent(task);
             }
