@@ -37,7 +37,7 @@ public class FragsStrategyActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initViews() {
         // No provider means no pages to build, so the screen closes.
-        if (strategyProvider == null) {
+        if (strategyProvider == null || navigateTag == null) {
             showToast("缺少加载标识参数");
             finish();
             return;
