@@ -119,6 +119,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         goodsSlo.setText(goodsDto.getRemark());
         // A zero price hides the price text. A price that does not parse is ignored and the text
         // stays visible.
+        goodsPriceTx.setVisibility(View.VISIBLE);
         try {
             double price = Double.parseDouble(goodsDto.getPrice());
             if (price == 0) {
