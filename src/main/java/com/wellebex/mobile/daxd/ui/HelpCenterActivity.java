@@ -39,6 +39,7 @@ public class HelpCenterActivity extends BaseActivity implements
     private List<HelpModel> helpModels;
 
     private PagerParam pagerParam;
+    private boolean loadingMore;
 
     @Override
     protected int getLayoutResId() {
@@ -101,6 +102,7 @@ public class HelpCenterActivity extends BaseActivity implements
         // Only a load-more request has put the list footer into its loading state, so only that
         // mode ends it here.
         if (eventMode == EventMode.EVENT_LOAD_MORE_DATA) {
+            loadingMore = false;
             loadMoreListView.loadComplete();
         }
         // The pull-to-refresh indicator is cleared on every result, whatever the request mode.
@@ -150,6 +152,12 @@ public class HelpCenterActivity extends BaseActivity implements
     @Override
     public void showFailure(String event, String message) {
         refreshLayout.setRefreshing(false);
+        if (loadingMore) {
+            loadingMore = false;
+            loadMoreListView.loadComplete();
+            // Step the page number back to the last page that was loaded.
+            pagerParam.setPage(Math.max(1, pagerParam.getPage() - 1));
+        }
     }
 
     @Override
@@ -161,6 +169,7 @@ public class HelpCenterActivity extends BaseActivity implements
     @Override
     public void onLoadMore() {
         // The page number moves forward before the request, so the request asks for the next page.
+        loadingMore = true;
         pagerParam.nextPage();
         loadData(EventMode.EVENT_LOAD_MORE_DATA);
     }
