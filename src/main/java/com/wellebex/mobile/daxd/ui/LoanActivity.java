@@ -234,7 +234,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.btn_apply:
                 if(protocolView.isChecked()) {
                     if(loanRequester.validateLoanApply(minAmount,productDetail.getCanUsedAmount(), amountInput.getNoneText(),
-                            selectedReturnWay.getRepaymentTypes(), selectedPlan == null ? null : selectedPlan.getTermNum(),
+                            selectedReturnWay == null ? null : selectedReturnWay.getRepaymentTypes(), selectedPlan == null ? null : selectedPlan.getTermNum(),
                             autoCreditFlag)) {
 
                         // With auto credit the confirm screen opens only after the
@@ -294,7 +294,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener, 
                 autoCreditFlag)) {
             loanRequester.sendRequest("totlefee_data", EventMode.EVENT_NOTOASTANDPROGRESS,
                     helper.buildLoanApplyNewRequest(productDetail.getProductId(), revOrderId, amountInput.getNoneText(), creditType,
-                            selectedReturnWay.getRepaymentTypes()));
+                            selectedReturnWay == null ? null : selectedReturnWay.getRepaymentTypes()));
         }
     }
 
@@ -317,7 +317,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener, 
                 autoCreditFlag)) {
             loanRequester.sendRequest("totlefee_data", EventMode.EVENT_NOTOASTANDPROGRESS,
                     helper.buildLoanApplyNewRequest(productDetail.getProductId(), revOrderId, sweepModel.getLoanAmount(), creditType,
-                            selectedReturnWay.getRepaymentTypes()));
+                            selectedReturnWay == null ? null : selectedReturnWay.getRepaymentTypes()));
         }
     }
 
