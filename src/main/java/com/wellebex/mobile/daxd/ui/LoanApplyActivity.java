@@ -411,7 +411,7 @@ public class LoanApplyActivity extends BaseActivity implements
 
                 }else {
                     presenter.validateLoanForm(FlowStep.NEXT,minAmount,maxAmount,amountInput.getNoneText(),
-                            selectedReturnWay.getRepaymentTypes(),selectedTerm,remarkEdit.getText().toString(),goods.getOtoType());
+                            selectedReturnWay == null ? null : selectedReturnWay.getRepaymentTypes(),selectedTerm,remarkEdit.getText().toString(),goods.getOtoType());
                 }
                 break;
             default:
