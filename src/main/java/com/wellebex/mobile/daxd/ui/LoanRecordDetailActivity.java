@@ -269,10 +269,12 @@ public class LoanRecordDetailActivity
             if (TextUtils.equals(loanDetail.getReceiptStatus(), "未结清")) {
                 //未结清
                 ivStatus.setImageResource(R.drawable.ic_loan_list_not);
-                // Only unsettled loans ask for the loan status, whose result may reveal the repay
-                // button.
-                presenter.sendRequest("advance_data",
-                        EventMode.EVENT_NOPROGRESS, helper.buildReceiptStatusRequest(loanId));
+                // Only unsettled loans whose isReceipt is not "0" ask for the loan status, whose
+                // result may reveal the repay button.
+                if (!TextUtils.equals(isReceipt, "0")) {
+                    presenter.sendRequest("advance_data",
+                            EventMode.EVENT_NOPROGRESS, helper.buildReceiptStatusRequest(loanId));
+                }
             } else if (TextUtils.equals(loanDetail.getReceiptStatus(), "放款失败")) {
                 //失败
                 ivStatus.setImageResource(R.drawable.ic_status_fail);
