@@ -89,7 +89,7 @@ public class LoanRecordPlanActivity
         if (item.getTotalFine().compareTo(new BigDecimal(0)) > 0) {
             tvDetail.setText("本金" + DecimalUtils.formatNumber(item.getPrincipal())
                     + "+费息" + DecimalUtils.formatNumber(item.getTotalFees())
-                    + "+罚金" + item.getTotalFine());
+                    + "+罚金" + DecimalUtils.formatNumber(item.getTotalFine()));
         } else {
             tvDetail.setText("本金" + DecimalUtils.formatNumber(item.getPrincipal())
                     + "+费息" + DecimalUtils.formatNumber(item.getTotalFees()));
