@@ -247,6 +247,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         tabViews.add(createTabView(0, normalIcons.getResourceId(0, 0)));
         tabViews.add(createTabView(1, normalIcons.getResourceId(1, 0)));
         tabViews.add(createTabView(2, normalIcons.getResourceId(2, 0)));
+        normalIcons.recycle();
 
         if (viewPager != null) {
             pagerAdapter = new OptionalTitlePagerAdapter(getSupportFragmentManager(), fragments);
