@@ -89,6 +89,7 @@ public class MineCaptureActivity extends BaseActivity implements OnScannerComple
             showProgressDialog("未发现二维码");
             finish();
         }else {
+            scanResult=rawResult;
             Logger.init(context).debug(rawResult.getText());
             scanPresenter.handleScanResult(rawResult.getText(),userInfoPrefs.getBoolean("is_login"));
         }
