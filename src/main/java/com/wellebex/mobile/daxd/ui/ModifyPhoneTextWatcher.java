@@ -11,12 +11,12 @@ class ModifyPhoneTextWatcher extends SimpleTextWatcher {
     }
 
     /**
-     * A disabled SMS button counts as a code sent. Any edit then clears smsSent, disables submit
+     * A disabled SMS button or a set smsSent counts as a code sent. Any edit then clears smsSent, disables submit
      * and resets the button.
      */
     @Override
     public void onChanged(CharSequence s) {
-        if (!activity.smsButton.isEnabled()) {
+        if (activity.smsSent || !activity.smsButton.isEnabled()) {
             activity.smsSent = false;
             activity.submitButton.setEnabled(false);
             activity.smsButton.resetCountdown();
