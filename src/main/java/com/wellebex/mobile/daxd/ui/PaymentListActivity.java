@@ -45,7 +45,7 @@ public class PaymentListActivity extends BaseActivity implements SwipeRefreshLay
     private RepaymentHandler presenter = null;
 
     /**
-     * The next page to request. It is 1 on first load and refresh, 2 after a first page arrives,
+     * The next page to request. It is 1 on first load, 2 after a first page arrives,
      * and goes up by one for each appended page.
      */
     private int pageNo = 1;
@@ -196,10 +196,9 @@ public class PaymentListActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // Refresh restarts at page 1. showItems then moves pageNo to 2.
-        pageNo = 1;
+        // Refresh requests page 1. showItems then moves pageNo to 2.
         presenter.sendRequest("event_data", EventMode.EVENT_REFRESH_DATA,
-                requestBuilder.buildRepayListRequest(pageNo, 20));
+                requestBuilder.buildRepayListRequest(1, 20));
     }
 
 }
