@@ -158,7 +158,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
             // This local list shadows the RecyclerView field of the same name.
             List productList = new Gson().fromJson(json, new ProductListTypeToken(this).getType());
             // An empty list shows the no-data page, with ProductTargetClickListener on it.
-            if(result == null || productList.isEmpty() ) {
+            if(result == null || productList == null || productList.isEmpty() ) {
                 showErrorPage(R.mipmap.data_null_icon, "没有数据~", new ProductTargetClickListener(this));
             }else {
                 // Gson builds an ArrayList for a List type, so the cast holds.
