@@ -180,6 +180,9 @@ public class RepayDBDXActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_submit:
                 // Needs currentPayment, which is set only once "ychbfx_data" has arrived. The fee
                 // argument is "0" for this type.
+                if (currentPayment == null) {
+                    break;
+                }
                 repayPresenter.checkRepayAmount(currentPayment.getTotalAmount().toString(),amountEdit.getNoneText(),
                         "DBDX","0",currentPayment.getMinRepayAmount().toString());
                 break;
