@@ -184,6 +184,9 @@ public class RepayYCHBFXActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_submit:
+                if (currentPayment == null) {
+                    break;
+                }
                 String inputAmount=amountEdit.getNoneText();
                 // The fee plus the overdue amount is passed as the part that must be fully
                 // covered. Needs currentPayment to have arrived.
