@@ -144,9 +144,8 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
     public void onFilterSelected(TransactionFilter filter, int index) {
         filterId = filter.getFilterId();
         // A new filter restarts at page 1.
-        pageNo = 1;
         presenter.sendRequest("refresh_data", EventMode.EVENT_DATA_TARGET,
-                helper.buildStatusListRequest(pageNo, filterId));
+                helper.buildStatusListRequest(1, filterId));
     }
 
     @Override
@@ -236,9 +235,8 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
     @Override
     public void onRefresh() {
         // Pull to refresh reloads page 1 with the current filter.
-        pageNo = 1;
         presenter.sendRequest("refresh_data", EventMode.EVENT_REFRESH_DATA,
-                helper.buildStatusListRequest(pageNo, filterId));
+                helper.buildStatusListRequest(1, filterId));
     }
 
 }
