@@ -13,7 +13,7 @@ class WebReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (NetStateModels.isNetworkConnected(this.activity.getBaseContext())) {
+        if (!NetStateModels.isNetworkConnected(this.activity.getBaseContext())) {
             this.activity.showProgressDialog("\u8bf7\u68c0\u67e5\u7f51\u7edc...");
             return;
         }
