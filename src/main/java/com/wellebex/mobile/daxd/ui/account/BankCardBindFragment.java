@@ -218,7 +218,7 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
     private boolean validateAll() {
         boolean rlt = onFirstHidden();
 
-        if (!protocolView.isChecked()) {
+        if (rlt && !protocolView.isChecked()) {
             showMessage2("请阅读并同意绑卡协议");
             rlt = false;
         }
@@ -373,7 +373,7 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
     protected void onVisible() {
         // Restarts the ID check every time the fragment becomes visible.
         eventService.startIdCheck( callbackHandler);
-        super.onInvisible();
+        super.onVisible();
     }
 
     /**
