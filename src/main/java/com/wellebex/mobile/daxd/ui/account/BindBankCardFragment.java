@@ -104,7 +104,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
             setSubmitEnabled(false);
         }
 
-        super.onInvisible();
+        super.onVisible();
     }
 
     @Override
