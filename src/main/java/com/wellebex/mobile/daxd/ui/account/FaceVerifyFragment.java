@@ -164,7 +164,7 @@ public class FaceVerifyFragment extends BaseFragment implements View.OnClickList
             ConfirmDialog dialog2 = new ConfirmDialog(null, "识别结果上传失败,是否重试?", "取消", "重试", this.context, new RetryUploadFaceListener(this));
             dialog = dialog2;
         }
-        else if(TextUtils.equals("ADD_FACEINFO", action)) {
+        else if(TextUtils.equals("add_faceinfo", action)) {
             ConfirmDialog dialog3 = new ConfirmDialog(null, "识别结果上传失败,是否重试?", "取消", "重试", this.context, new RetryAddFaceListener(this));
             dialog = dialog3;
         }
