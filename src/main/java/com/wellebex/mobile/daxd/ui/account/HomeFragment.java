@@ -404,12 +404,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 return;
             } else {
                 products.clear();
+                lastProductJson = "";
                 productAdapter.setData(products);
             }
         } else if (TextUtils.equals(tag, "banner_data")) {
             banners.clear();
-            // Banner data must be non-null here, since addAll on null throws.
-            banners.addAll((ArrayList<Banner>) data);
+            // A null response leaves the banner list empty, since addAll on null throws.
+            if (data != null) {
+                banners.addAll((ArrayList<Banner>) data);
+            }
             bannerLayout.setItems(banners);
             return;
         } else if (TextUtils.equals(tag, "notice_data")) {
