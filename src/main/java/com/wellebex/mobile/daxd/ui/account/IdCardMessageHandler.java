@@ -35,7 +35,7 @@ class IdCardMessageHandler implements Handler.Callback {
             case 101: {
                 try {
                     // Message 101 carries the recognition reply. If name, address or
-                    // id_card_number is missing, the exception is only logged and the front image
+                    // id_card_number is missing, the recognition failure is shown and the front image
                     // is not uploaded.
                     JSONObject jsonResult = new JSONObject(((String) msg.obj));
                     String userName = jsonResult.getString("name");
@@ -50,7 +50,7 @@ class IdCardMessageHandler implements Handler.Callback {
                 }
                 catch(Exception e) {
                     e.printStackTrace();
-
+                    this.page.showToast("身份信息识别失败");
                 }
                 break;
             }
