@@ -49,6 +49,7 @@ class LivenessMessageHandler implements Handler.Callback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                owner.onFirstHidden();
             }
         } else if(msg.what == 999){
             owner.openActivityForResult(LivenessActivity.class,1);
