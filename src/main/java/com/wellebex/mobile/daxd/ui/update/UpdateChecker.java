@@ -34,6 +34,9 @@ public class UpdateChecker implements UpdateCallback{
         } else {
             Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT)
                     .show();
+            if (info.forced) {
+                showVersionDialog(context, info);
+            }
         }
     }
 
@@ -43,7 +46,13 @@ public class UpdateChecker implements UpdateCallback{
     private void showWifiConfirmDialog(Context context, UpdateInfo info) {
         AlertDialog.Builder confirmNotWifiDialog = new AlertDialog.Builder(context);
         confirmNotWifiDialog.setTitle("版本更新");
-        confirmNotWifiDialog.setNegativeButton("取消下载", null);
+        confirmNotWifiDialog.setCancelable(!info.forced);
+        confirmNotWifiDialog.setNegativeButton("取消下载", info.forced ? new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                showVersionDialog(context, info);
+            }
+        } : null);
         confirmNotWifiDialog.setMessage("当前不是wifi环境,是否继续更新");
 
         confirmNotWifiDialog.setPositiveButton("继续下载", new WifiContinueListener(this, context, info));
