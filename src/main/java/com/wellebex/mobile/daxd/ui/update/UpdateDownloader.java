@@ -106,7 +106,6 @@ public class UpdateDownloader {
         switch (dStatus) {
             case DownloadManager.STATUS_PAUSED:
                 // 下载暂停
-                downloadManager.remove(downloadId);
                 break;
             case DownloadManager.STATUS_FAILED:
                 // 下载失败
@@ -119,8 +118,8 @@ public class UpdateDownloader {
     }
 
     private void openDownloadedFile(Context ctx, String path) {
-        File file = new File(path);
-        if (file.exists()) {
+        File file = path != null ? new File(path) : null;
+        if (file != null && file.exists()) {
             openApk(file, ctx);
         } else {
             Toast.makeText(ctx, "下载失败", Toast.LENGTH_SHORT).show();
