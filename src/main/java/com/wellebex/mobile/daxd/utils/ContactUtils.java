@@ -43,6 +43,7 @@ public class ContactUtils {
                 ex.printStackTrace();
             }
         }
+        cursor.close();
         return result;
     }
 }
