@@ -86,7 +86,6 @@ public class InputUtils {
      * @param context
      * @return
      */
-    @SuppressLint("Recycle")
     public static ArrayList<Integer> getResourceIds(Context context, int arrayId) {
         ArrayList<Integer> list = new ArrayList<Integer>();
         TypedArray typedArray = context.getResources().obtainTypedArray(arrayId);
@@ -97,6 +96,7 @@ public class InputUtils {
             int id = typedArray.getResourceId(i, 0);
             list.add(id);
         }
+        typedArray.recycle();
         return list;
     }
 
