@@ -60,6 +60,9 @@ public class LocationHelper {
      */
     @SuppressLint("MissingPermission")
     public void requestLocation() {
+        if (null == locationListener) {
+            locationListener = new LocationUpdateListener(this);
+        }
         // 取得系统位置服务
         locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
@@ -83,12 +86,14 @@ public class LocationHelper {
             longitude = location.getLongitude();
             callback.onLocation(NumberUtils.format(latitude), NumberUtils.format(longitude));
         }
-        // GPS updates are registered only when a cached fix exists. They arrive every 1000 ms with
+        // GPS updates are registered whenever GPS is enabled. They arrive every 1000 ms with
         // no minimum distance.
-        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && null != location) {
-            latitude = location.getLatitude();
-            longitude = location.getLongitude();
-            callback.onLocation(NumberUtils.format(latitude), NumberUtils.format(longitude));
+        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            if (null != location) {
+                latitude = location.getLatitude();
+                longitude = location.getLongitude();
+                callback.onLocation(NumberUtils.format(latitude), NumberUtils.format(longitude));
+            }
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, locationListener);
         }
 
