@@ -49,7 +49,7 @@ public class DownloadManager2 {
             downloadedLength = 0;
         }
         // 解决文件命名重复问题
-        while (downloadedLength >= length) {
+        while (length >= 0 && downloadedLength >= length) {
             int writeIndex = filename.lastIndexOf(".");
             String newName;
             // 不带后缀名的文件
@@ -110,6 +110,9 @@ public class DownloadManager2 {
                 // 包含了-1
                 return length != 0 ? length : -1;
             }
+            if (response != null) {
+                response.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -131,15 +134,20 @@ public class DownloadManager2 {
     }
 
     public boolean isDownloading(String url) {
-        return calls.containsKey(url);
+        synchronized (calls) {
+            return calls.containsKey(url);
+        }
     }
 
     public void cancel(String url) {
-        Call call = calls.get(url);
+        Call call;
+        synchronized (calls) {
+            call = calls.get(url);
+            calls.remove(url);
+        }
         if (call != null) {
             call.cancel();
         }
-        calls.remove(url);
     }
 
     class DownloadEmitter implements ObservableOnSubscribe<DownloadTask> {
@@ -167,16 +175,27 @@ public class DownloadManager2 {
                     .url(url)
                     .build();
             Call call = client.newCall(request);
-            calls.put(url, call);
-            Response response = call.execute();
+            synchronized (calls) {
+                calls.put(url, call);
+            }
             File file = new File(StoragePaths.rootDir, task.getFileName());
             InputStream is = null;
             byte[] buff = new byte[2048];
             int len;
             FileOutputStream fos = null;
             try {
+                Response response = call.execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("Unexpected response code " + response.code());
+                }
+                boolean append = response.code() == 206;
+                if (!append) {
+                    downloadLength = 0;
+                    task.setDownloadedLength(0);
+                }
                 is = response.body().byteStream();
-                fos = new FileOutputStream(file, true);
+                fos = new FileOutputStream(file, append);
                 while ((len = is.read(buff)) != -1) {
                     fos.write(buff, 0, len);
                     downloadLength += len;
@@ -185,7 +204,9 @@ public class DownloadManager2 {
                 }
                 fos.flush();
                 // 下载完成
-                calls.remove(url);
+                synchronized (calls) {
+                    calls.remove(url);
+                }
             } finally {
                 StreamUtils.close(is, fos);
             }
