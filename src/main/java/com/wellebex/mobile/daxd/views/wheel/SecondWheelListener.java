@@ -26,7 +26,7 @@ class SecondWheelListener implements WheelView.OnItemSelectedListener {
             if (districtIndex >= ((ArrayList) ((ArrayList) owner.districtItems.get(roomIndex)).get(index)).size() - 1)
                 districtIndex = ((ArrayList) ((ArrayList) owner.districtItems.get(roomIndex)).get(index)).size() - 1;
 
-            owner.districtWheel.setAdapter(new ArrayWheelAdapter<>((ArrayList) ((ArrayList) owner.districtItems.get(owner.provinceWheel.getCurrentItem())).get(index)));
+            owner.districtWheel.setAdapter(new ArrayWheelAdapter<>((ArrayList) ((ArrayList) owner.districtItems.get(roomIndex)).get(index)));
             owner.districtWheel.setCurrentItem(districtIndex);
         }
     }
