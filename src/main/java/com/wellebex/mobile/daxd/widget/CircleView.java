@@ -108,7 +108,7 @@ public class CircleView extends View {
         // 空心圆样式时再绘制一次
         if (style == CircleStyle.CIRCLE) {
             canvas.save();
-            canvas.drawCircle(centerX, centerY, radius, fillPaint);
+            canvas.drawCircle(centerX, centerY, radius, strokePaint);
             canvas.restore();
         }
 
@@ -136,14 +136,14 @@ public class CircleView extends View {
         int minWidth = getSuggestedMinimumWidth() + getPaddingLeft() + getPaddingRight();
         int realWidth = getDefaultSize(minWidth, widthMeasureSpec);
 
-        // The side of the square is the smaller size, but the center uses the unreduced sizes.
-        // Width 200 and height 100 give radius 50 at (100, 50).
+        // The side of the square is the smaller size, and the center is the middle of that square.
+        // Width 200 and height 100 give radius 50 at (50, 50).
         int measueSize = Math.min(realHeight, realWidth);
         setMeasuredDimension(measueSize, measueSize);
         // Integer division: an odd side of 51 gives radius 25.
         radius = measueSize/2;
-        centerX = realWidth/2;
-        centerY = realHeight/2;
+        centerX = measueSize/2;
+        centerY = measueSize/2;
     }
 
     public void setLabel(String label) {
