@@ -28,9 +28,9 @@ public class FooterBehaviorDependAppBar extends CoordinatorLayout.Behavior<View>
 
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
-        // When the app bar moves up by 40 (translationY -40), the footer moves down by 40. The
+        // When the app bar moves up by 40 (top -40), the footer moves down by 40. The
         // footer hides as the bar hides.
-        child.setTranslationY(Math.abs(dependency.getTranslationY()));
+        child.setTranslationY(Math.abs(dependency.getTop()));
         return true;
     }
 }
