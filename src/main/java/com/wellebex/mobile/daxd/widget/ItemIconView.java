@@ -56,7 +56,7 @@ public class ItemIconView extends LinearLayout implements View.OnClickListener {
         setName(a.getResourceId(R.styleable.ItemIconView_item_icon_name, R.string.blank));
         setValue(a.getResourceId(R.styleable.ItemIconView_value, R.string.blank));
 
-        if (a.hasValue(R.styleable.ItemIconView_hide_skip_icon) && a.getBoolean(R.styleable.ItemIconView_value_visible, false)) {
+        if (a.hasValue(R.styleable.ItemIconView_hide_skip_icon) && a.getBoolean(R.styleable.ItemIconView_hide_skip_icon, false)) {
             skipIcon.setVisibility(GONE);
         }
         if(a.hasValue(R.styleable.ItemIconView_item_icon_src)) {
