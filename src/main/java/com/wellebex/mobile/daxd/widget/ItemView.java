@@ -79,7 +79,7 @@ public class ItemView extends LinearLayout implements View.OnClickListener {
             valueView.setTextColor(getResources().getColor(R.color.hui_blue));
         }
         if (a.hasValue(R.styleable.ItemView_item_content_padding)) {
-            float padding = a.getDimension(R.styleable.ItemView_item_padding, DisplayUtils.dpToPx(context, 16));
+            float padding = a.getDimension(R.styleable.ItemView_item_content_padding, DisplayUtils.dpToPx(context, 16));
             contentLy.setPadding((int)padding,0,0,0);
             setPadding(0,0,0,0);
         }
