@@ -62,9 +62,10 @@ public class SideBar extends View {
         // outside 0..length-1 are ignored below.
         final int c=(int)(y/getHeight()*LETTERS.length);
         switch (action) {
-            // Lifting the finger clears the highlight and hides the overlay. Every other action,
-            // cancel included, goes to the default branch.
+            // Lifting the finger or a cancel clears the highlight and hides the overlay. Every
+            // other action goes to the default branch.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 selectedIndex = -1;
                 invalidate();
                 if (textView != null) {
