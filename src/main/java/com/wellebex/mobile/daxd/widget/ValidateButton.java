@@ -73,8 +73,8 @@ public class ValidateButton extends AppCompatTextView implements View.OnClickLis
      */
     public void restoreCountdown(boolean enabled,String account) {
         countdownEnabled =enabled;
-        currentTimeKey=currentTimeKey+account;
-        timeKey=timeKey+account;
+        currentTimeKey="currenttime"+account;
+        timeKey="time"+account;
 
         if (HsApplication.timestamps != null && HsApplication.timestamps.size()>0 &&
                 HsApplication.timestamps.containsKey(currentTimeKey)){
@@ -93,7 +93,7 @@ public class ValidateButton extends AppCompatTextView implements View.OnClickLis
                 initTimer();
                 remainingTime=Math.abs(xcode);
                 timer.schedule(timerTask,0,1000);
-                setText(xcode+countdownText);
+                setText(remainingTime/1000+countdownText);
                 setEnabled(false);
             }
         }else{
@@ -145,7 +145,7 @@ public class ValidateButton extends AppCompatTextView implements View.OnClickLis
     public void restartCountdown(){
         initTimer();
         timer.schedule(timerTask,0,1000);
-        setText(remainingTime+countdownText);
+        setText(remainingTime/1000+countdownText);
         setEnabled(false);
     }
 
