@@ -32,7 +32,9 @@ public class ListAdapter<E> extends BaseAdapter {
     }
 
     public void clear() {
-        items.clear();
+        if (items != null) {
+            items.clear();
+        }
         notifyDataSetChanged();
     }
 
