@@ -11,7 +11,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
-import java.util.Stack;
 
 /**
  * Pager adapter where every page is created and bound fresh in instantiateItem.
@@ -21,14 +20,12 @@ public class ListPagerAdapter<E> extends PagerAdapter {
     private LayoutInflater inflater;
     private ViewFactory<E> factory;
     private SparseArray<View> views;
-    private Stack<View> recycled;
     private List<E> items;
 
     public ListPagerAdapter(Context context, ViewFactory<E> factory) {
         this.factory = factory;
         this.inflater = LayoutInflater.from(context);
         this.views = new SparseArray<>();
-        this.recycled = new Stack<>();
     }
 
     @Override
@@ -61,8 +58,13 @@ public class ListPagerAdapter<E> extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View)object;
         container.removeView(view);
-        recycled.push(view);
         views.remove(position);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages are always created fresh, so every page is rebuilt when the data changes.
+        return POSITION_NONE;
     }
 
     @Override
