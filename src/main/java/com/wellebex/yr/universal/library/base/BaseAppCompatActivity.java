@@ -266,6 +266,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        ActivityStack.getInstance().remove( this );
         NetStateReceiver.unregister( netStateListener );
         if ( isEventBusEnabled() )
         {
