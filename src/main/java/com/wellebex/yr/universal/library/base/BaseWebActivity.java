@@ -125,7 +125,6 @@ public abstract class BaseWebActivity extends BaseAppCompatActivity {
                     } else {
                         browserLayout.loadUrl(url);
                     }
-                    browserLayout.loadUrl(url);
                     break;
                 case DATA:
                     browserLayout.loadData(url);
