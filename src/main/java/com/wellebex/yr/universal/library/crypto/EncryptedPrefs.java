@@ -33,7 +33,7 @@ public class EncryptedPrefs {
                 putRaw(key, prefsValue);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Unable to store value for key", e);
         }
     }
 
