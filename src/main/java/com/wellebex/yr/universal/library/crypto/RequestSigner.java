@@ -55,7 +55,7 @@ public class RequestSigner {
             params.put("dkey2", dkey2);
             params.put("dkey3", dkey3);
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
 
         try {
