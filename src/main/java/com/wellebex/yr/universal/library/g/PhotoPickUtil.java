@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -84,13 +83,12 @@ public class PhotoPickUtil {
         // getColumnIndexOrThrow throws if that column is absent.
         if (cursor != null) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            //得到文件地址
-            path = cursor.getString(columnIndex);
+            if (cursor.moveToFirst()) {
+                //得到文件地址
+                path = cursor.getString(columnIndex);
+            }
             try {
-                if (Build.VERSION.SDK_INT < 14) {
-                    cursor.close();
-                }
+                cursor.close();
             } catch (Exception ex) {
 
             }
