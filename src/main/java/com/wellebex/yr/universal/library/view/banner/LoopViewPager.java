@@ -202,7 +202,8 @@ public class LoopViewPager extends ViewPager {
     }
 
     /**
-     * Set only when a touch stopped auto-scrolling, so ACTION_UP restarts it only in that case.
+     * Set only when a touch stopped auto-scrolling, so the touch's ACTION_UP or ACTION_CANCEL
+     * restarts it only in that case; cleared when it does.
      */
     private boolean touchPaused = false;
     @SuppressLint("ClickableViewAccessibility")
@@ -213,7 +214,8 @@ public class LoopViewPager extends ViewPager {
             if (action == MotionEvent.ACTION_DOWN && autoScrolling) {
                 touchPaused = true;
                 stopAutoScroll();
-            } else if (ev.getAction() == MotionEvent.ACTION_UP && touchPaused) {
+            } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && touchPaused) {
+                touchPaused = false;
                 startAutoScroll();
             }
         }
