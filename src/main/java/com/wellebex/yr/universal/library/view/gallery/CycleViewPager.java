@@ -69,13 +69,39 @@ public class CycleViewPager extends ViewPager {
 
         @Override
         public int getCount() {
-            return this.wrapped.getCount() + 2;
+            int count = this.wrapped.getCount();
+            return count == 0 ? 0 : count + 2;
+        }
+
+        @Override
+        public void startUpdate(ViewGroup container) {
+            this.wrapped.startUpdate(container);
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            this.wrapped.setPrimaryItem(container, toRealPosition(position), object);
+        }
+
+        @Override
+        public void finishUpdate(ViewGroup container) {
+            this.wrapped.finishUpdate(container);
+        }
+
+        private int toRealPosition(int position) {
+            int count = this.wrapped.getCount();
+            if (position == 0) {
+                return count - 1;
+            } else if (position == count + 1) {
+                return 0;
+            }
+            return position - 1;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // The position is forwarded unmapped.
-            this.wrapped.destroyItem(container, position, object);
+            // The position is mapped to the real page before it is forwarded.
+            this.wrapped.destroyItem(container, toRealPosition(position), object);
         }
 
         @Override
