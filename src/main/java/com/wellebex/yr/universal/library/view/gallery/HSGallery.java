@@ -25,6 +25,8 @@ public class HSGallery extends RelativeLayout {
     //缩放比列因子
     public static float sideScale = 0.9f;
 
+    private float galleryScale = sideScale;
+
     private int leftMargin = this.getResources().getDimensionPixelSize(R.dimen.gallery_left_margin);
     private int rightMargin = this.getResources().getDimensionPixelSize(R.dimen.gallery_right_margin);
     private int topMargin = this.getResources().getDimensionPixelSize(R.dimen.gallery_top_margin);
@@ -69,7 +71,7 @@ public class HSGallery extends RelativeLayout {
 
         //查看布局中的属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HSGallery);
-        sideScale = typedArray.getFloat(R.styleable.HSGallery_scaleP, sideScale);
+        galleryScale = typedArray.getFloat(R.styleable.HSGallery_scaleP, sideScale);
         int padding = typedArray.getDimensionPixelSize(R.styleable.HSGallery_gallery_padding, 0);
         // A positive gallery_padding overrides all four sides; otherwise each side attribute falls
         // back to its dimen default.
@@ -131,9 +133,9 @@ public class HSGallery extends RelativeLayout {
                 // A hardware layer during the scroll; resetLayerTypes removes it once the pager is
                 // at rest.
                 this.updateLayerType(v2, true);
-                // v2 goes from 1 at offset 0 to sideScale at offset 1, and v1 the other way; with
-                // sideScale 0.9 and offset 0.5 both get 0.95.
-                this.currentScale = this.sideScale + (1.0f - this.sideScale) * (1 - offset);
+                // v2 goes from 1 at offset 0 to galleryScale at offset 1, and v1 the other way;
+                // with galleryScale 0.9 and offset 0.5 both get 0.95.
+                this.currentScale = this.galleryScale + (1.0f - this.galleryScale) * (1 - offset);
                 ViewHelper.setPivotX(v2, v2.getMeasuredWidth() * 0.5f);
                 ViewHelper.setPivotY(v2, v2.getMeasuredHeight() * 0.5f);
                 ViewHelper.setScaleX(v2, this.currentScale);
@@ -144,7 +146,7 @@ public class HSGallery extends RelativeLayout {
             }
             if (v1 != null) {
                 this.updateLayerType(v1, true);
-                this.currentScale = this.sideScale + (1.0f - this.sideScale) * offset;
+                this.currentScale = this.galleryScale + (1.0f - this.galleryScale) * offset;
                 ViewHelper.setPivotX(v1, v1.getMeasuredWidth() * 0.5f);
                 ViewHelper.setPivotY(v1, v1.getMeasuredHeight() * 0.5f);
                 ViewHelper.setScaleX(v1, this.currentScale);
@@ -209,9 +211,10 @@ public class HSGallery extends RelativeLayout {
     }
 
     public void setViewPagerPadding(int left, int top, int right, int bottom) {
-        // Changes the margins only; no new layout is requested here.
+        // Changes the margins and requests a new layout.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) viewPager.getLayoutParams();
         params.setMargins(left, top, right, bottom);
+        viewPager.setLayoutParams(params);
     }
 
     public interface OnPageSelectedListener {
