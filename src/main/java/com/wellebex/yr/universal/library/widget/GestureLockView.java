@@ -254,10 +254,6 @@ public class GestureLockView extends View {
         float y = bounds.height() + DisplayUtils.dpToPx(context, 8);
         tipOffset = (int) y + smallDots[0].getY();
         canvas.drawText(tipText, x, smallDots[smallDots.length - 1].getY() + y * 2, textPaint);
-        if (state == 5) {
-            //密码错误，震动
-            vibrator.vibrate(500);
-        }
     }
 
     @SuppressLint("MissingPermission")
@@ -317,6 +313,7 @@ public class GestureLockView extends View {
                 }
                 showTip = true;
                 state = 5;
+                vibrator.vibrate(500);
             } else {
                 onCompleteListener.onComplete(key);
             }
