@@ -326,8 +326,8 @@ public class HSButton extends AppCompatTextView {
                 new int[]{android.R.attr.state_focused, android.R.attr.state_enabled},
                 // focused
                 new int[]{android.R.attr.state_focused},
-                // window focused
-                new int[]{android.R.attr.state_window_focused},
+                // disabled
+                new int[]{-android.R.attr.state_enabled},
                 // default
                 new int[0]};
 
