@@ -318,10 +318,10 @@ public class HSCircularProgressBar extends View {
         final int diameter;
 
         // 设置偏移量
-        if (heightMeasureSpec == MeasureSpec.UNSPECIFIED) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             diameter = width;
             updateGravityOffsets(0, 0);
-        } else if (widthMeasureSpec == MeasureSpec.UNSPECIFIED) {
+        } else if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             diameter = height;
             updateGravityOffsets(0, 0);
         } else {
