@@ -48,7 +48,7 @@ public class HSDivisionTextView extends AppCompatTextView {
     }
 
     /**
-     * 去掉空格后按模式重新插入空格并设置文本
+     * 去掉分隔符后按模式重新插入分隔符并设置文本
      * @param text 文本
      * @param count 本次新增的字符数
      */
@@ -63,20 +63,20 @@ public class HSDivisionTextView extends AppCompatTextView {
         	return;
         }
 
-        // Existing spaces are removed first, so formatting already formatted text gives the same
+        // Existing delimiters are removed first, so formatting already formatted text gives the same
         // result.
-        char[] chars = text.replace(" ", "").toCharArray();
+        char[] chars = text.replace(delimiter, "").toCharArray();
         int length = chars.length;
         StringBuffer sb = new StringBuffer();
         int i = 0;
         // 手机号
         if (mode == InputMode.PHONE) {
             for (; i < length; i++) {
-                // Example: "13812345678" becomes "138 1234 5678". A space goes before index 3,
+                // Example: "13812345678" becomes "138 1234 5678". A delimiter goes before index 3,
                 // then before every index i >= 6 where (i - 3) is a multiple of eachLength.
                 if (i < 6) {
                     if (i == 3) {
-                        sb.append(" ");
+                        sb.append(delimiter);
                         sb.append(chars[i]);
                     } else {
                         sb.append(chars[i]);
@@ -85,7 +85,7 @@ public class HSDivisionTextView extends AppCompatTextView {
                     if ((i - 3) % eachLength != 0 || i == 0) {
                         sb.append(chars[i]);
                     } else {
-                        sb.append(" ");
+                        sb.append(delimiter);
                         sb.append(chars[i]);
                     }
                 }
@@ -97,7 +97,7 @@ public class HSDivisionTextView extends AppCompatTextView {
                 if (i % eachLength != 0 || i == 0) {
                     sb.append(chars[i]);
                 } else {
-                    sb.append(" ");
+                    sb.append(delimiter);
                     sb.append(chars[i]);
                 }
             }
