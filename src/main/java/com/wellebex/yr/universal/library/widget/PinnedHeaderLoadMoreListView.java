@@ -172,19 +172,19 @@ public class PinnedHeaderLoadMoreListView extends ListView implements AbsListVie
             if (!loadingMore && loadMore && scrollState != SCROLL_STATE_IDLE) {
                 if (!loadMoreEnabled) {
                     footerMessage.setVisibility(View.VISIBLE);
-                    return;
+                } else {
+                    footerProgress.setVisibility(View.VISIBLE);
+                    footerMessage.setVisibility(View.GONE);
+                    loadingMore = true;
+                    loadMore();
                 }
-                footerProgress.setVisibility(View.VISIBLE);
-                footerMessage.setVisibility(View.GONE);
-                loadingMore = true;
-                loadMore();
             }
 
             // 固定分组头部
             if (sectionAdapter == null || sectionAdapter.getCount() == 0 || !pinHeaders || firstVisibleItem < getHeaderViewsCount()) {
                 pinnedView = null;
                 headerOffset = 0f;
-                for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount; i++) {
+                for (int i = 0; i < visibleItemCount; i++) {
                     View itemView = getChildAt(i);
                     if (itemView != null) {
                         itemView.setVisibility(View.VISIBLE);
