@@ -132,9 +132,8 @@ public class LoanApplyRecordActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
-        pageIndex = 1;
         presenter.sendRequest("refresh_data",
-                EventMode.EVENT_REFRESH_DATA, helper.buildLoanRecordRequest(pageIndex));
+                EventMode.EVENT_REFRESH_DATA, helper.buildLoanRecordRequest(1));
     }
 
     @Override

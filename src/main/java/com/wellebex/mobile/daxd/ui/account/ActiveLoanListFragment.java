@@ -39,8 +39,8 @@ public class ActiveLoanListFragment extends BaseFragment implements HSLoadMoreLi
     private CommonAdapter<LoanRecord> adapter = null;
     private List<LoanRecord> records = new ArrayList<>();
     /**
-     * The next page to request. It is reset to 1 on refresh or event 1120, set to 2 after a first
-     * page, and increased by each appended page.
+     * The next page to request. It is reset to 1 on event 1120, set to 2 after a first page, and
+     * increased by each appended page.
      */
     private int pageIndex = 1;
     /**
@@ -168,8 +168,7 @@ public class ActiveLoanListFragment extends BaseFragment implements HSLoadMoreLi
 
     @Override
     public void onRefresh() {
-        pageIndex = 1;
-        requester.sendRequest("refresh_data", EventMode.EVENT_REFRESH_DATA, helper.buildQueryListRequest(pageIndex, "0", ""));
+        requester.sendRequest("refresh_data", EventMode.EVENT_REFRESH_DATA, helper.buildQueryListRequest(1, "0", ""));
     }
 
     @Override

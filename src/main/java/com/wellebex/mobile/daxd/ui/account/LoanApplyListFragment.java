@@ -74,8 +74,7 @@ public class LoanApplyListFragment extends BaseFragment implements LoanApplyReco
 
     @Override
     public void onRefresh() {
-        pageNumber = 1;
-        presenter.sendRequest("refresh_data", EventMode.EVENT_REFRESH_DATA, helper.buildLoanRecordRequest(pageNumber));
+        presenter.sendRequest("refresh_data", EventMode.EVENT_REFRESH_DATA, helper.buildLoanRecordRequest(1));
     }
 
     @Override

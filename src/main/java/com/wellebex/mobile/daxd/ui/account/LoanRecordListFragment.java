@@ -203,8 +203,7 @@ public class LoanRecordListFragment extends BaseFragment implements HSLoadMoreLi
 
     @Override
     public void onRefresh() {
-        pageIndex = 1;
-        requester.sendRequest("refresh_data", EventMode.EVENT_REFRESH_DATA, helper.buildQueryListRequest(pageIndex, "", ""));
+        requester.sendRequest("refresh_data", EventMode.EVENT_REFRESH_DATA, helper.buildQueryListRequest(1, "", ""));
     }
 
     @Override

@@ -181,7 +181,6 @@ public class NoticeListFragment extends BaseFragment
     @Override
     public void onRefresh() {
         // Starts again from the first page. The page index only moves on once results arrive.
-        pageIndex = 1;
-        requester.sendRequest("event_data", EventMode.EVENT_REFRESH_DATA, helper.buildPagedRequest(pageIndex, 20));
+        requester.sendRequest("event_data", EventMode.EVENT_REFRESH_DATA, helper.buildPagedRequest(1, 20));
     }
 }
