@@ -78,6 +78,7 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
     List<SelectModle> sortList =new ArrayList<>();
     private List<League> leagueList;
     LeagueParam queryParam;
+    private boolean loadingMore;
     List<SelectModle> categoryList=new ArrayList<>();
     private boolean errorReported=false;
     private SelectBar.OnSelectBarCheckedListener filterListener=new MerchantFilterListener(this);
@@ -304,6 +305,12 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showFailure(String reference, String message) {
         refreshLayout.setRefreshing(false);
+        listView.finishLoadMore();
+        if (loadingMore && "query_leaguelist".equals(reference)) {
+            loadingMore = false;
+            // Step the page number back to the last page that was loaded.
+            queryParam.setPage(Math.max(1, queryParam.getPage() - 1));
+        }
     }
 
     @Override
@@ -311,6 +318,7 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
         if ("query_leaguelist".equals(reference)) {
             refreshLayout.setRefreshing(false);
             if(mode== EventMode.EVENT_LOAD_MORE_DATA){
+                loadingMore = false;
                 listView.finishLoadMore();
             }
             String currentPage=JsonUtils.getStringField(result,"currentPageNo");
@@ -380,6 +388,7 @@ public class MerchantListActivity extends BaseActivity implements View.OnClickLi
     public void onLoadMore() {
         // The page advances before the query is sent. Because the query uses load-more mode,
         // deliverResult appends the results.
+        loadingMore = true;
         queryParam.nextPage();
         queryLeagues(EventMode.EVENT_LOAD_MORE_DATA);
     }
