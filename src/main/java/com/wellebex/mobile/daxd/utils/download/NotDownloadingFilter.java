@@ -11,6 +11,6 @@ class NotDownloadingFilter implements Predicate<String> {
 
     @Override
     public boolean test(String s) {
-        return !manager.calls.containsKey(s);
+        return !manager.isDownloading(s);
     }
 }
