@@ -59,14 +59,14 @@ abstract class BaseKeyboard {
     private void buildTopBar() {
         RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(this.keyboardWidth, this.topBarHeight);
         // RelativeLayout rules: 10 is ALIGN_PARENT_TOP and 11 is ALIGN_PARENT_RIGHT.
-        barParams.addRule(10);
-        barParams.addRule(11);
+        barParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        barParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         RelativeLayout topBar = new RelativeLayout(this.activity);
         topBar.setBackgroundDrawable(this.listener.getDrawable("backgroud_topBar"));
         this.keyboardLayout.addView(topBar, barParams);
         RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(this.cancelButtonWidth, this.topBarHeight);
-        cancelParams.addRule(10);
-        cancelParams.addRule(11);
+        cancelParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        cancelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // A right margin of one button width moves the cancel button one slot in from the right
         // edge.
         cancelParams.setMargins(0, 0, this.cancelButtonWidth, 0);
@@ -84,8 +84,8 @@ abstract class BaseKeyboard {
         // Height leaves out the top bar, so the background covers only the area under it. Rule 12
         // is ALIGN_PARENT_BOTTOM and 9 is ALIGN_PARENT_LEFT.
         RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(this.keyboardWidth, this.keyboardHeight - this.topBarHeight);
-        backgroundParams.addRule(12);
-        backgroundParams.addRule(9);
+        backgroundParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        backgroundParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         (background = new View(this.activity)).setBackgroundDrawable(this.listener.getDrawable("backgroud_keyboard"));
         this.keyboardLayout.addView(background, backgroundParams);
     }
@@ -184,21 +184,21 @@ abstract class BaseKeyboard {
         this.keyboardLayout = new RelativeLayout(this.activity);
         View background;
         RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(this.keyboardWidth, this.keyboardHeight - this.topBarHeight);
-        backgroundParams.addRule(12);
-        backgroundParams.addRule(9);
+        backgroundParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        backgroundParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         (background = new View(this.activity)).setBackgroundDrawable(this.listener.getDrawable("backgroud_keyboard"));
         this.keyboardLayout.addView(background, backgroundParams);
         this.createActionButtons();
         this.applyPressedStates();
         RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(this.keyboardWidth, this.topBarHeight);
-        barParams.addRule(10);
-        barParams.addRule(11);
+        barParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        barParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         RelativeLayout topBar = new RelativeLayout(this.activity);
         topBar.setBackgroundDrawable(this.listener.getDrawable("backgroud_topBar"));
         this.keyboardLayout.addView(topBar, barParams);
         RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(this.cancelButtonWidth, this.topBarHeight);
-        cancelParams.addRule(10);
-        cancelParams.addRule(11);
+        cancelParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        cancelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         cancelParams.setMargins(0, 0, this.cancelButtonWidth, 0);
         Button cancelButton;
         (cancelButton = new Button(this.activity)).setId(102);

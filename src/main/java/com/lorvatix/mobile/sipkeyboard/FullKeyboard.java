@@ -2,6 +2,7 @@ package com.lorvatix.mobile.sipkeyboard;
 
 import android.app.Activity;
 import android.widget.ImageButton;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.lorvatix.mobile.log.MLog;
@@ -44,12 +45,12 @@ final class FullKeyboard extends BaseKeyboard {
             KeyLabel localKeyLabel = createKey(c, j);
             RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.keyWidth, this.keyHeight);
             localLayoutParams.setMargins(this.horizontalMargin, this.verticalGap, this.horizontalMargin, this.verticalGap);
-            localLayoutParams.addRule(2, 1001);
+            localLayoutParams.addRule(RelativeLayout.ABOVE, 1001);
             if (i == 0) {
                 localLayoutParams.setMargins(this.leftMargin, this.verticalGap, this.horizontalMargin, this.verticalGap);
-                localLayoutParams.addRule(9);
+                localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             } else {
-                localLayoutParams.addRule(1, j - 1);
+                localLayoutParams.addRule(RelativeLayout.RIGHT_OF, j - 1);
             }
             this.listener.digitButtons.add(localKeyLabel);
             this.keyboardLayout.addView(localKeyLabel, localLayoutParams);
@@ -78,8 +79,8 @@ final class FullKeyboard extends BaseKeyboard {
             char c = KeyCodes.SYMBOLS_DIGIT_ROW[i];
             KeyLabel localKeyLabel = createKey(c, j);
             RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.keyWidth, this.keyHeight);
-            localLayoutParams.addRule(8, 991);
-            localLayoutParams.addRule(5, 991 + i);
+            localLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 991);
+            localLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, 991 + i);
             this.listener.symbolButtons.add(localKeyLabel);
             this.keyboardLayout.addView(localKeyLabel, localLayoutParams);
         }
@@ -97,8 +98,8 @@ final class FullKeyboard extends BaseKeyboard {
             KeyLabel localKeyLabel = createKey(c, j);
             RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.keyWidth, this.keyHeight);
             localLayoutParams.setMargins(this.keyWidth / 2, 0, -(this.keyWidth / 2), 0);
-            localLayoutParams.addRule(8, 1001);
-            localLayoutParams.addRule(5, 1001 + i);
+            localLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 1001);
+            localLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, 1001 + i);
             this.listener.symbolButtons.add(localKeyLabel);
             this.keyboardLayout.addView(localKeyLabel, localLayoutParams);
         }
@@ -114,8 +115,8 @@ final class FullKeyboard extends BaseKeyboard {
             char c = KeyCodes.SYMBOLS_PUNCTUATION[i];
             KeyLabel localKeyLabel = createKey(c, j);
             RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.keyWidth, this.keyHeight);
-            localLayoutParams.addRule(8, 1011);
-            localLayoutParams.addRule(5, 1011 + i + 1);
+            localLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 1011);
+            localLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, 1011 + i + 1);
             this.listener.symbolButtons.add(localKeyLabel);
             this.keyboardLayout.addView(localKeyLabel, localLayoutParams);
         }
@@ -130,8 +131,8 @@ final class FullKeyboard extends BaseKeyboard {
             char c = KeyCodes.SYMBOLS_SLASH[i];
             KeyLabel localKeyLabel = createKey(c, j);
             RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.keyWidth, this.keyHeight);
-            localLayoutParams.addRule(8, 1021);
-            localLayoutParams.addRule(5, 1021 + i);
+            localLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 1021);
+            localLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, 1021 + i);
             this.listener.symbolButtons.add(localKeyLabel);
             this.keyboardLayout.addView(localKeyLabel, localLayoutParams);
         }
@@ -145,8 +146,8 @@ final class FullKeyboard extends BaseKeyboard {
     {
         RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(this.doneWidth, this.doneHeight);
         localLayoutParams1.setMargins(this.leftMargin, this.verticalGap, this.horizontalMargin, this.verticalGap);
-        localLayoutParams1.addRule(12);
-        localLayoutParams1.addRule(9);
+        localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.keyboardLayout.addView(this.listener.shiftButton, localLayoutParams1);
         for (int i = 0; i < 7; i++)
         {
@@ -155,20 +156,20 @@ final class FullKeyboard extends BaseKeyboard {
             KeyLabel localKeyLabel = createKey(c, j);
             RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(this.keyWidth, this.deleteHeight);
             localLayoutParams2.setMargins(this.horizontalMargin, this.verticalGap, this.horizontalMargin, this.verticalGap);
-            localLayoutParams2.addRule(12);
+            localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             if (i == 0) {
                 localLayoutParams2.setMargins(this.leftMargin, this.verticalGap, this.horizontalMargin, this.verticalGap);
-                localLayoutParams2.addRule(1, 106);
+                localLayoutParams2.addRule(RelativeLayout.RIGHT_OF, 106);
             } else {
-            localLayoutParams2.addRule(1, j - 1);
+            localLayoutParams2.addRule(RelativeLayout.RIGHT_OF, j - 1);
             }
             this.keyboardLayout.addView(localKeyLabel, localLayoutParams2);
             this.listener.letterButtons.add(localKeyLabel);
         }
         RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(this.sideWidth, this.actionHeight);
         localLayoutParams3.setMargins(this.horizontalMargin, this.verticalGap, this.horizontalMargin, this.verticalGap);
-        localLayoutParams3.addRule(12);
-        localLayoutParams3.addRule(1, 1026);
+        localLayoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        localLayoutParams3.addRule(RelativeLayout.RIGHT_OF, 1026);
         this.keyboardLayout.addView(this.listener.cancelButton, localLayoutParams3);
     }
 
@@ -185,19 +186,19 @@ final class FullKeyboard extends BaseKeyboard {
             KeyLabel localKeyLabel = createKey(c, j);
             RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.keyWidth, this.keyHeight);
             localLayoutParams.setMargins(this.horizontalMargin, this.verticalGap, this.horizontalMargin, this.verticalGap);
-            localLayoutParams.addRule(2, 106);
+            localLayoutParams.addRule(RelativeLayout.ABOVE, 106);
             if (i == 0) {
                 localLayoutParams.setMargins(this.leftMargin, this.verticalGap, this.horizontalMargin, this.verticalGap);
-                localLayoutParams.addRule(9);
+                localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             } else {
-                localLayoutParams.addRule(1, j - 1);
+                localLayoutParams.addRule(RelativeLayout.RIGHT_OF, j - 1);
             }
             this.keyboardLayout.addView(localKeyLabel, localLayoutParams);
             this.listener.letterButtons.add(localKeyLabel);
         }
         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.keyWidth + 2 * this.horizontalMargin, this.keyHeight);
-        localLayoutParams.addRule(2, 106);
-        localLayoutParams.addRule(1, 1019);
+        localLayoutParams.addRule(RelativeLayout.ABOVE, 106);
+        localLayoutParams.addRule(RelativeLayout.RIGHT_OF, 1019);
         localLayoutParams.setMargins(0, this.verticalGap, 0, this.verticalGap);
         this.keyboardLayout.addView(this.listener.confirmButton, localLayoutParams);
     }
@@ -215,12 +216,12 @@ final class FullKeyboard extends BaseKeyboard {
 
             RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.keyWidth, this.keyHeight);
             localLayoutParams.setMargins(this.horizontalMargin, this.verticalGap, this.horizontalMargin, this.verticalGap);
-            localLayoutParams.addRule(2, 1011);
+            localLayoutParams.addRule(RelativeLayout.ABOVE, 1011);
             if (i == 0) {
                 localLayoutParams.setMargins(this.leftMargin, this.verticalGap, this.horizontalMargin, this.verticalGap);
-                localLayoutParams.addRule(9);
+                localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             } else {
-                localLayoutParams.addRule(1, j - 1);
+                localLayoutParams.addRule(RelativeLayout.RIGHT_OF, j - 1);
             }
             this.keyboardLayout.addView(localKeyLabel, localLayoutParams);
             this.listener.letterButtons.add(localKeyLabel);
@@ -265,8 +266,8 @@ final class FullKeyboard extends BaseKeyboard {
         MLog.traceInfo(" CompleteKeyBoardFactory.layoutKeys()  called!");
         RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(this.doneWidth, this.doneHeight);
         localLayoutParams1.setMargins(this.leftMargin, this.verticalGap, this.horizontalMargin, this.verticalGap);
-        localLayoutParams1.addRule(12);
-        localLayoutParams1.addRule(9);
+        localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.keyboardLayout.addView(this.listener.shiftButton, localLayoutParams1);
         for (int i = 0; i < 7; i++)
         {
@@ -275,20 +276,20 @@ final class FullKeyboard extends BaseKeyboard {
             KeyLabel localKeyLabel = createKey(c, j);
             RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(this.keyWidth, this.deleteHeight);
             localLayoutParams2.setMargins(this.horizontalMargin, this.verticalGap, this.horizontalMargin, this.verticalGap);
-            localLayoutParams2.addRule(12);
+            localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             if (i == 0) {
                 localLayoutParams2.setMargins(this.leftMargin, this.verticalGap, this.horizontalMargin, this.verticalGap);
-                localLayoutParams2.addRule(1, 106);
+                localLayoutParams2.addRule(RelativeLayout.RIGHT_OF, 106);
             } else {
-                localLayoutParams2.addRule(1, j - 1);
+                localLayoutParams2.addRule(RelativeLayout.RIGHT_OF, j - 1);
             }
             this.keyboardLayout.addView(localKeyLabel, localLayoutParams2);
             this.listener.letterButtons.add(localKeyLabel);
         }
         RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(this.sideWidth, this.actionHeight);
         localLayoutParams3.setMargins(this.horizontalMargin, this.verticalGap, this.horizontalMargin, this.verticalGap);
-        localLayoutParams3.addRule(12);
-        localLayoutParams3.addRule(1, 1026);
+        localLayoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        localLayoutParams3.addRule(RelativeLayout.RIGHT_OF, 1026);
         this.keyboardLayout.addView(this.listener.cancelButton, localLayoutParams3);
         layoutTopRow();
         layoutQwertyRow();
@@ -297,10 +298,10 @@ final class FullKeyboard extends BaseKeyboard {
         layoutRow3();
         layoutRow2();
         layoutRow1();
-        this.listener.obtainPopupKey(this.wideKeyWidth).setVisibility(4);
+        this.listener.obtainPopupKey(this.wideKeyWidth).setVisibility(View.INVISIBLE);
         RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(this.wideKeyWidth, this.wideKeyHeight);
-        localLayoutParams4.addRule(12);
-        localLayoutParams4.addRule(9);
+        localLayoutParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        localLayoutParams4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.keyboardLayout.addView(this.listener.obtainPopupKey(this.wideKeyWidth), localLayoutParams4);
         this.listener.updateKeyVisibility();
     }

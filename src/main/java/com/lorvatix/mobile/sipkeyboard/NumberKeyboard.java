@@ -30,17 +30,17 @@ final class NumberKeyboard extends BaseKeyboard {
     private void layoutNumberKeys() {
         KeyLabel key = this.createNumberKey('0', KeyCodes.KEY_DIGIT_ZERO);
         RelativeLayout.LayoutParams params = this.createKeyLayoutParams();
-        params.addRule(12);
-        params.addRule(9);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.keyboardLayout.addView(this.listener.cancelButton, params);
         params = this.createKeyLayoutParams();
-        params.addRule(12);
-        params.addRule(1, 101);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.RIGHT_OF, 101);
         this.keys.add(key);
         this.keyboardLayout.addView(key, params);
         params = this.createKeyLayoutParams();
-        params.addRule(12);
-        params.addRule(1, KeyCodes.KEY_DIGIT_ZERO);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.RIGHT_OF, KeyCodes.KEY_DIGIT_ZERO);
         this.keyboardLayout.addView(this.listener.confirmButton, params);
 
         for(int digit = 1; digit < 10; ++digit) {
@@ -52,11 +52,11 @@ final class NumberKeyboard extends BaseKeyboard {
                 belowDigit = 0;
             }
 
-            params.addRule(2, belowDigit + KeyCodes.KEY_DIGIT_ZERO);
+            params.addRule(RelativeLayout.ABOVE, belowDigit + KeyCodes.KEY_DIGIT_ZERO);
             if (digit % 3 == 1) {
-                params.addRule(9);
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             } else {
-                params.addRule(1, KeyCodes.KEY_DIGIT_ZERO + digit - 1);
+                params.addRule(RelativeLayout.RIGHT_OF, KeyCodes.KEY_DIGIT_ZERO + digit - 1);
             }
 
             this.keys.add(key);
@@ -95,18 +95,18 @@ final class NumberKeyboard extends BaseKeyboard {
         MLog.traceInfo(" NumberKeyBoardFactory.layoutKeys()  called!");
         KeyLabel key = this.createNumberKey('0', KeyCodes.KEY_DIGIT_ZERO);
         RelativeLayout.LayoutParams params = this.createKeyLayoutParams();
-        params.addRule(12);
-        params.addRule(9);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.keyboardLayout.addView(this.listener.cancelButton, params);
         params = this.createKeyLayoutParams();
-        params.addRule(12);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // Rule 1 is RIGHT_OF; id 101 is the done button, so '0' is second in the bottom row.
-        params.addRule(1, 101);
+        params.addRule(RelativeLayout.RIGHT_OF, 101);
         this.keys.add(key);
         this.keyboardLayout.addView(key, params);
         params = this.createKeyLayoutParams();
-        params.addRule(12);
-        params.addRule(1, KeyCodes.KEY_DIGIT_ZERO);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.RIGHT_OF, KeyCodes.KEY_DIGIT_ZERO);
         this.keyboardLayout.addView(this.listener.confirmButton, params);
 
         for(int digit = 1; digit < 10; ++digit) {
@@ -119,13 +119,13 @@ final class NumberKeyboard extends BaseKeyboard {
                 belowDigit = 0;
             }
 
-            params.addRule(2, belowDigit + KeyCodes.KEY_DIGIT_ZERO);
+            params.addRule(RelativeLayout.ABOVE, belowDigit + KeyCodes.KEY_DIGIT_ZERO);
             // Digits 1, 4 and 7 start their rows at the left edge. The others sit right of the
             // previous digit.
             if (digit % 3 == 1) {
-                params.addRule(9);
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             } else {
-                params.addRule(1, KeyCodes.KEY_DIGIT_ZERO + digit - 1);
+                params.addRule(RelativeLayout.RIGHT_OF, KeyCodes.KEY_DIGIT_ZERO + digit - 1);
             }
 
             this.keys.add(key);
