@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class SelectPopupWindow extends PopupWindow implements ItemViewBinder.OnBindListener<SelectModle> {
     /**
-     * These two fields are package-private so PopupItemClickListener2 can reach them.
+     * These two fields are package-private so SelectPopupItemClickListener can reach them.
      */
     List<SelectModle> items;
     CommonAdapter<SelectModle> adapter;
@@ -56,7 +56,7 @@ public class SelectPopupWindow extends PopupWindow implements ItemViewBinder.OnB
         ItemViewBinder<SelectModle> binder = new ItemViewBinder<SelectModle>(R.layout.select_list_item, this);
         adapter = new CommonAdapter<SelectModle>(activity, binder.build());
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new PopupItemClickListener2(this));
+        listView.setOnItemClickListener(new SelectPopupItemClickListener(this));
     }
 
     /**

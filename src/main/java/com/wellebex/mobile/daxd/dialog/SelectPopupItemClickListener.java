@@ -3,10 +3,10 @@ package com.wellebex.mobile.daxd.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PopupItemClickListener2 implements AdapterView.OnItemClickListener {
+class SelectPopupItemClickListener implements AdapterView.OnItemClickListener {
     final SelectPopupWindow popup;
 
-    PopupItemClickListener2(SelectPopupWindow popup) {
+    SelectPopupItemClickListener(SelectPopupWindow popup) {
         this.popup = popup;
     }
 
