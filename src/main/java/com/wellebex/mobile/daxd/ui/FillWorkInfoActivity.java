@@ -135,7 +135,7 @@ public class FillWorkInfoActivity extends BaseActivity implements View.OnClickLi
         presenter.sendRequest("update_workinfo", EventMode.EVENT_DATA, helper.buildWorkInfoRequest(workParam));
         break;
       case R.id.user_area:
-        regionPicker.show(context, new AddressSelectListener2(this));
+        regionPicker.show(context, new WorkAddressSelectListener(this));
         break;
     }
   }

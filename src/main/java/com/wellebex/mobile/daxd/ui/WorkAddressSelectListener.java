@@ -10,10 +10,10 @@ import com.wellebex.yr.universal.library.util.Logger;
  * Fills the work address text and the district, city and province codes from an area picker
  * selection.
  */
-class AddressSelectListener2 implements AreaPicker.OnAreaSelectedListener {
+class WorkAddressSelectListener implements AreaPicker.OnAreaSelectedListener {
     final FillWorkInfoActivity activity;
 
-    AddressSelectListener2(FillWorkInfoActivity activity) {
+    WorkAddressSelectListener(FillWorkInfoActivity activity) {
         this.activity = activity;
     }
 
