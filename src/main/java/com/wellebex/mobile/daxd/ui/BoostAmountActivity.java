@@ -99,7 +99,7 @@ public class BoostAmountActivity extends BaseActivity implements View.OnClickLis
                 picker.setItems(firstDictList);
                 picker.setCyclic(false);
                 picker.show();
-                picker.setWheelListener(new BoostAmountWheelListener2(this));
+                picker.setWheelListener(new BoostAmountTermWheelListener(this));
             }
         } else if (id == R.id.item_repay) {
             if (secondDictList == null || secondDictList.size() == 0) {

@@ -3,11 +3,11 @@ package com.wellebex.mobile.daxd.ui;
 import com.wellebex.mobile.daxd.bean.modle.Dictionary;
 import com.wellebex.mobile.daxd.views.wheel.WheelPicker;
 
-class BoostAmountWheelListener2 implements WheelPicker.OnIndexPickedListener {
+class BoostAmountTermWheelListener implements WheelPicker.OnIndexPickedListener {
 
     final BoostAmountActivity activity;
 
-    BoostAmountWheelListener2(BoostAmountActivity parent) {
+    BoostAmountTermWheelListener(BoostAmountActivity parent) {
         activity = parent;
     }
 
