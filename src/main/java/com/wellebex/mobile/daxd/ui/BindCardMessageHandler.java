@@ -82,7 +82,7 @@ class BindCardMessageHandler implements Handler.Callback {
                             return false;
                         }
                     }
-                    new ValidateDialog("", "当前主卡未签约,是否马上签约?", "稍后", "签约", activity.activityContext, new CardDeleteCallback2(this, dismissPrepared)).show();
+                    new ValidateDialog("", "当前主卡未签约,是否马上签约?", "稍后", "签约", activity.activityContext, new MainCardSignPromptCallback(this, dismissPrepared)).show();
                     break;
                 }
                 // mainCardSet is set by MainCardSelectListener before the bind query.

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.wellebex.yr.universal.library.view.picker.OptionPicker;
 
-class CardDeleteCallback2 implements OptionPicker.OnItemSelectedListener {
+class MainCardSignPromptCallback implements OptionPicker.OnItemSelectedListener {
     final BindCardMessageHandler host;
     final boolean[] clicked;
 
-    CardDeleteCallback2(BindCardMessageHandler host1, boolean[] clickArray) {
+    MainCardSignPromptCallback(BindCardMessageHandler host1, boolean[] clickArray) {
         this.host = host1;
         this.clicked = clickArray;
     }
