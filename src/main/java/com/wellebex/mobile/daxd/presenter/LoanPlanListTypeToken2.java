@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * Subclassing fixes ArrayList<LoanPlan> as the generic type that getType() returns to Gson.
  */
 class LoanPlanListTypeToken2 extends TypeToken<ArrayList<LoanPlan>> {
-    final LoanPresenter2 presenter;
+    final LoanConfirmPresenter presenter;
 
-    LoanPlanListTypeToken2(LoanPresenter2 presenter) {
+    LoanPlanListTypeToken2(LoanConfirmPresenter presenter) {
         this.presenter = presenter;
     }
 }

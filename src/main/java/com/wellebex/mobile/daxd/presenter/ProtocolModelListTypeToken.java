@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * Subclassing fixes ArrayList<ProtocolModel> as the generic type that getType() returns to Gson.
  */
 class ProtocolModelListTypeToken extends TypeToken<ArrayList<ProtocolModel>> {
-    final LoanPresenter2 presenter;
+    final LoanConfirmPresenter presenter;
 
-    ProtocolModelListTypeToken(LoanPresenter2 presenter) {
+    ProtocolModelListTypeToken(LoanConfirmPresenter presenter) {
         this.presenter = presenter;
     }
 }

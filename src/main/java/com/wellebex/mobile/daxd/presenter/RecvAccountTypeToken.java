@@ -7,9 +7,9 @@ import com.wellebex.mobile.daxd.bean.modle.RecvAccount;
  * Subclassing TypeToken lets Gson resolve RecvAccount as the target type at runtime.
  */
 class RecvAccountTypeToken extends TypeToken<RecvAccount> {
-    final LoanPresenter2 owner;
+    final LoanConfirmPresenter owner;
 
-    RecvAccountTypeToken(LoanPresenter2 owner) {
+    RecvAccountTypeToken(LoanConfirmPresenter owner) {
         this.owner = owner;
     }
 }

@@ -15,7 +15,7 @@ import com.wellebex.mobile.daxd.bean.modle.LoanOrder;
 import com.wellebex.mobile.daxd.bean.modle.LoanPlan;
 import com.wellebex.mobile.daxd.bean.modle.ProtocolModel;
 import com.wellebex.mobile.daxd.bean.modle.RecvAccount;
-import com.wellebex.mobile.daxd.presenter.LoanPresenter2;
+import com.wellebex.mobile.daxd.presenter.LoanConfirmPresenter;
 import com.wellebex.mobile.daxd.view.LoanPlanView;
 import com.wellebex.mobile.daxd.widget.ProtocolView;
 import com.wellebex.yr.universal.library.d.CodedValue;
@@ -33,7 +33,7 @@ public class DALoanConfirmActivity extends BaseActivity implements View.OnClickL
     private TextView feeText, repayText, accountText, rateText, termText, amountText, productNameText, accountLabelText, repaymentTypeText, rateAnnualText;
     private ProtocolView protocolView;
     private ImageView bankLogoView;
-    private LoanPresenter2 presenter;
+    private LoanConfirmPresenter presenter;
     private DaAmountAttri amountAttri = null;
     /**
      * Stays empty when no LoanOrder extra was passed.
@@ -57,7 +57,7 @@ public class DALoanConfirmActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initViews() {
         titleText.setText(R.string.loan_confirm);
-        presenter = new LoanPresenter2(this, this);
+        presenter = new LoanConfirmPresenter(this, this);
         // Product type "0" borrows the order's loan amount, which needs loanOrder. Other types use
         // the full borrowable total.
         amount = TextUtils.equals(amountAttri.getProductType(), "0") ?

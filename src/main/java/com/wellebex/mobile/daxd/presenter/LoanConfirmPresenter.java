@@ -17,11 +17,11 @@ import java.util.List;
  * Routes each response by request tag to one LoanPlanView method; any other tag, including null,
  * is passed to deliverResult unchanged.
  */
-public class LoanPresenter2 extends BasePresenter implements BaseContract {
+public class LoanConfirmPresenter extends BasePresenter implements BaseContract {
 
     private LoanPlanView loanPlanView;
 
-    public LoanPresenter2(Context context, LoanPlanView view) {
+    public LoanConfirmPresenter(Context context, LoanPlanView view) {
         super(context, view);
         this.loanPlanView = view;
     }
