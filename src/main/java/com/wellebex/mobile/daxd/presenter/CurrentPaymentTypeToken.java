@@ -7,9 +7,9 @@ import com.wellebex.mobile.daxd.bean.modle.CurrentPayment;
  * Subclassing TypeToken lets Gson resolve CurrentPayment as the target type at runtime.
  */
 class CurrentPaymentTypeToken extends TypeToken<CurrentPayment> {
-    final RepaymentPresenter2 owner;
+    final RepayAmountPresenter owner;
 
-    CurrentPaymentTypeToken(RepaymentPresenter2 owner) {
+    CurrentPaymentTypeToken(RepayAmountPresenter owner) {
         this.owner = owner;
     }
 }

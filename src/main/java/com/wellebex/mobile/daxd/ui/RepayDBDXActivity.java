@@ -13,7 +13,7 @@ import com.wellebex.mobile.daxd.bean.enums.EventMode;
 import com.wellebex.mobile.daxd.bean.modle.CurrentPayment;
 import com.wellebex.mobile.daxd.bean.modle.Payment;
 import com.wellebex.mobile.daxd.dialog.PasswordDialog;
-import com.wellebex.mobile.daxd.presenter.RepaymentPresenter2;
+import com.wellebex.mobile.daxd.presenter.RepayAmountPresenter;
 import com.wellebex.yr.universal.library.d.CodedValue;
 import com.wellebex.yr.universal.library.util.KeyboardHelper;
 import com.wellebex.yr.universal.library.g.DecimalUtils;
@@ -32,7 +32,7 @@ import java.math.BigDecimal;
 public class RepayDBDXActivity extends BaseActivity implements View.OnClickListener,ContentView,
         HSPasswordView.PasswordListener,ConfirmDialog.OnDialogResultListener {
 
-    private RepaymentPresenter2 repayPresenter = null;
+    private RepayAmountPresenter repayPresenter = null;
     private PasswordDialog passwordDialogHelper = null;
     private ConfirmDialog passwordDialog = null;
     private HSButton submitButton;
@@ -54,7 +54,7 @@ public class RepayDBDXActivity extends BaseActivity implements View.OnClickListe
         submitButton.setOnClickListener(this);
         // payment comes from the "DATA" extra and must carry a non-null total amount.
         amountText.setText("¥"+payment.getTotalAmount().toString());
-        repayPresenter=new RepaymentPresenter2(this,this);
+        repayPresenter=new RepayAmountPresenter(this,this);
         // The reply arrives as "ychbfx_data" and sets currentPayment. A submit tap needs that
         // value.
         repayPresenter.sendRequest("ychbfx_data",EventMode.EVENT_PROGRESS,helper.buildLoanRecordRequest(payment.getReceiptId()));

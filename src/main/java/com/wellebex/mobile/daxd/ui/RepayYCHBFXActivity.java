@@ -14,7 +14,7 @@ import com.wellebex.mobile.daxd.bean.enums.EventMode;
 import com.wellebex.mobile.daxd.bean.modle.CurrentPayment;
 import com.wellebex.mobile.daxd.bean.modle.Payment;
 import com.wellebex.mobile.daxd.dialog.PasswordDialog;
-import com.wellebex.mobile.daxd.presenter.RepaymentPresenter2;
+import com.wellebex.mobile.daxd.presenter.RepayAmountPresenter;
 import com.wellebex.yr.universal.library.d.CodedValue;
 import com.wellebex.yr.universal.library.util.KeyboardHelper;
 import com.wellebex.yr.universal.library.g.DecimalUtils;
@@ -33,7 +33,7 @@ import java.math.BigDecimal;
 public class RepayYCHBFXActivity extends BaseActivity implements View.OnClickListener,ContentView,
         HSPasswordView.PasswordListener,ConfirmDialog.OnDialogResultListener {
 
-    private RepaymentPresenter2 repayPresenter = null;
+    private RepayAmountPresenter repayPresenter = null;
     private PasswordDialog passwordDialogHelper = null;
     private ConfirmDialog passwordDialog = null;
     private HSButton submitButton;
@@ -56,7 +56,7 @@ public class RepayYCHBFXActivity extends BaseActivity implements View.OnClickLis
     protected void initViews() {
         titleView.setText(R.string.repayment);
         submitButton.setOnClickListener(this);
-        repayPresenter=new RepaymentPresenter2(this,this);
+        repayPresenter=new RepayAmountPresenter(this,this);
         repayPresenter.sendRequest("ychbfx_data",EventMode.EVENT_PROGRESS,helper.buildLoanRecordRequest(payment.getReceiptId()));
     }
 

@@ -12,11 +12,11 @@ import com.wellebex.mobile.daxd.callback.ContentView;
 
 import java.math.BigDecimal;
 
-public class RepaymentPresenter2 extends BasePresenter implements ViewContract {
+public class RepayAmountPresenter extends BasePresenter implements ViewContract {
 
     private ContentView contentView;
 
-    public RepaymentPresenter2(Context context, ContentView view) {
+    public RepayAmountPresenter(Context context, ContentView view) {
         super(context, view);
         this.contentView = view;
     }
