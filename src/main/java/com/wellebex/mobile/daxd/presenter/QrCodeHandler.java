@@ -45,7 +45,7 @@ public class QrCodeHandler extends BasePresenter implements ProtocolView2 {
             com.bumptech.glide.Glide.with(context2)
                     .asBitmap()
                     .load("file://" + FileUtils.getPathFromUri(context2, uri))
-                    .into(new BitmapTarget2(this));
+                    .into(new LoanOrderQrBitmapTarget(this));
         }
     }
 

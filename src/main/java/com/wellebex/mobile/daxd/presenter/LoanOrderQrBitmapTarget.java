@@ -9,11 +9,11 @@ import com.wellebex.mobile.daxd.utils.LogUtils;
 /**
  * Logs each received bitmap's size, then hands it to the handler's view2.
  */
-class BitmapTarget2 extends SimpleTarget<Bitmap> {
+class LoanOrderQrBitmapTarget extends SimpleTarget<Bitmap> {
 
     final QrCodeHandler handler;
 
-    BitmapTarget2(QrCodeHandler handler) {
+    LoanOrderQrBitmapTarget(QrCodeHandler handler) {
         this.handler = handler;
     }
 
