@@ -233,6 +233,35 @@ public class MerchantTest {
         assertTrue(texts(list).toString(), texts(list).contains("没有数据~"));
     }
 
+    @Test
+    public void aFixArrivingAfterTheListOpensStillOffersItsCity() throws Exception {
+        BackendServer geo = null;
+        if (driver.server.getPort() != 18080) {
+            try {
+                geo = new BackendServer(18080);
+                geo.start();
+            } catch (Exception busy) {
+                geo = null;
+            }
+        }
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            merchantList(); // GPS on, but no fix cached yet
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(22.54);
+            here.setLongitude(113.93);
+            shadowOf(lm).simulateLocation(here);
+            settle(1000);
+            assertTrue(AppDriver.dialogTexts().toString(), AppDriver.dialogTexts().contains("定位到您在深圳市，是否切换？"));
+        } finally {
+            if (geo != null) {
+                geo.stop();
+            }
+        }
+    }
+
     private static Activity search(Activity list, String keyword) throws Exception {
         list.findViewById(R.id.searchButton).performClick();
         Activity box = followNext();

@@ -38,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -137,8 +138,16 @@ public class RepayTest {
         addLoan(new BigDecimal("3000"), 3, "1");
         Activity detail = openBill("第1/1期");
         detail.findViewById(R.id.button_ok).performClick();
-        Activity repay = followNext();
-        assertEquals(RepayYCHBFXActivity.class, repay.getClass());
+        // a tap on submit while the stand-in (held busy) has not yet sent the screen's data does nothing
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RepayYCHBFXActivity.class.getName(), next.getComponent().getClassName());
+        Activity repay;
+        synchronized (driver.server.getStore()) {
+            repay = Robolectric.buildActivity(RepayYCHBFXActivity.class, next).setup().get();
+            repay.findViewById(R.id.btn_submit).performClick();
+        }
+        settle(1500);
+        assertFalse(pinAsked());
         assertTrue(texts(repay).toString(), texts(repay).contains("¥135.00"));
 
         type(repay.findViewById(R.id.amount_edit), "3000.01");
