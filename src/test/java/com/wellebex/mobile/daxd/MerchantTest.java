@@ -140,19 +140,9 @@ public class MerchantTest {
 
     @Test
     public void locationOffersItsCityDeclineKeepsOldAndAzListPicksAnother() throws Exception {
-        BackendServer geo = null;
-        if (driver.server.getPort() != 18080) { // the geo lookup's address is fixed in strings.xml
-            try {
-                geo = new BackendServer(18080);
-                geo.start();
-            } catch (Exception busy) {
-                geo = null; // another run's stand-in answers it the same way
-            }
-        }
+        BackendServer geo = geoServer();
         try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-            LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            LocationManager lm = gpsOn();
             Location here = new Location(LocationManager.GPS_PROVIDER);
             here.setLatitude(22.54);
             here.setLongitude(113.93);
@@ -192,19 +182,9 @@ public class MerchantTest {
 
     @Test
     public void acceptingTheLocatedCitySwitchesAndACityWithoutMerchantsShowsNoData() throws Exception {
-        BackendServer geo = null;
-        if (driver.server.getPort() != 18080) {
-            try {
-                geo = new BackendServer(18080);
-                geo.start();
-            } catch (Exception busy) {
-                geo = null;
-            }
-        }
+        BackendServer geo = geoServer();
         try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-            LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            LocationManager lm = gpsOn();
             Location here = new Location(LocationManager.GPS_PROVIDER);
             here.setLatitude(23.13);
             here.setLongitude(113.33);
@@ -235,19 +215,9 @@ public class MerchantTest {
 
     @Test
     public void aFixArrivingAfterTheListOpensStillOffersItsCity() throws Exception {
-        BackendServer geo = null;
-        if (driver.server.getPort() != 18080) {
-            try {
-                geo = new BackendServer(18080);
-                geo.start();
-            } catch (Exception busy) {
-                geo = null;
-            }
-        }
+        BackendServer geo = geoServer();
         try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-            LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            LocationManager lm = gpsOn();
             merchantList(); // GPS on, but no fix cached yet
             Location here = new Location(LocationManager.GPS_PROVIDER);
             here.setLatitude(22.54);
@@ -260,6 +230,31 @@ public class MerchantTest {
                 geo.stop();
             }
         }
+    }
+
+    /**
+     * Starts a stand-in on 18080, where the geo lookup's address is fixed in strings.xml, unless
+     * one answers there already.
+     */
+    private BackendServer geoServer() {
+        if (driver.server.getPort() == 18080) {
+            return null;
+        }
+        try {
+            BackendServer geo = new BackendServer(18080);
+            geo.start();
+            return geo;
+        } catch (Exception busy) {
+            return null; // another run's stand-in answers it the same way
+        }
+    }
+
+    /** Grants fine location and turns GPS on, with no fix cached. */
+    private static LocationManager gpsOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return lm;
     }
 
     private static Activity search(Activity list, String keyword) throws Exception {
