@@ -233,6 +233,23 @@ public class RepayTest {
         assertEquals(PaymentDetailActivity.class, older.getClass());
         assertTrue(texts(older).toString(), texts(older).contains("第2/6期"));
         assertTrue(older.findViewById(R.id.button_ok).isEnabled());
+
+        // its loan's record (借款详情) offers 去还款 under the overdue mark and pays the whole loan
+        older.findViewById(R.id.text_loan_details).performClick();
+        Activity loan = followNext();
+        settle(1500);
+        TextView repay = loan.findViewById(R.id.btn_repay);
+        assertTrue(repay.isShown());
+        assertEquals("去还款", repay.getText().toString());
+        ImageView status = loan.findViewById(R.id.iv_status);
+        assertEquals(R.drawable.ic_record_overdue, shadowOf(status.getDrawable()).getCreatedFromResId());
+        String due = ((TextView) loan.findViewById(R.id.tv_amount)).getText().toString();
+        repay.performClick();
+        Activity ok = confirmWithPinAndSms("123456");
+        assertEquals(PaymentSuccessActivity.class, ok.getClass());
+        assertTrue(texts(ok).toString(), texts(ok).containsAll(List.of("还款成功", "￥" + due)));
+        assertTrue(loan.isFinishing());
+        assertFalse(texts(list()).contains("薪易贷"));
     }
 
     // ---------------------------------------------------------------- helpers

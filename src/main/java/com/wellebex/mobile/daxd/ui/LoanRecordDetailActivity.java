@@ -102,7 +102,7 @@ public class LoanRecordDetailActivity
         tvAccountLabel = (TextView) findView(R.id.tv_account_label);
         ivAccountLogo = (ImageView) findView(R.id.iv_bank_logo);
         btnRepay = (HSButton) findView(R.id.btn_repay);
-        // Hidden until the "advance_data" result allows early repayment.
+        // Hidden until the "advance_data" result allows early repayment, or the loan is overdue.
         btnRepay.setVisibility(View.GONE);
 
         layoutAccount = (LinearLayout) findView(R.id.layout_account);
@@ -213,7 +213,7 @@ public class LoanRecordDetailActivity
     }
 
     /**
-     * False until an "advance_data" result sets it.
+     * False until an "advance_data" result, or an overdue loan, sets it.
      */
     private boolean loanStatusFlag;
 
@@ -263,8 +263,9 @@ public class LoanRecordDetailActivity
             }
         }
         ivStatus.setVisibility(View.VISIBLE);
-        // Overdue status "0" shows ic_record_overdue and sets the button text to text_to_repay.
-        // Only other values are sorted by receipt status.
+        // Overdue status "0" shows ic_record_overdue and the button as text_to_repay, repaid as
+        // due (earlyStatus "0"), never paid off early. Only other values are sorted by receipt
+        // status.
         if (!TextUtils.equals(loanDetail.getOverdueStatus(), "0")) {
             if (TextUtils.equals(loanDetail.getReceiptStatus(), "未结清")) {
                 //未结清
@@ -297,6 +298,10 @@ public class LoanRecordDetailActivity
         } else {
             ivStatus.setImageResource(R.drawable.ic_record_overdue);
             btnRepay.setText(R.string.text_to_repay);
+            loanStatusFlag = true;
+            if (!TextUtils.equals(isReceipt, "0")) {
+                btnRepay.setVisibility(View.VISIBLE);
+            }
         }
     }
 
