@@ -23,11 +23,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.wellebex.mobile.daxd.ui.MainActivity;
 import com.wellebex.mobile.daxd.ui.MerchantDetailActivity;
 import com.wellebex.mobile.daxd.ui.MerchantListActivity;
 import com.wellebex.mobile.daxd.widget.SideBar;
+import com.wellebex.yr.universal.library.view.banner.BannerAutoLoopLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +114,25 @@ public class MerchantTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0571-87001008", dial.getDataString());
+    }
+
+    @Test
+    public void homeBannerKeepsItsOwnPagesAfterAMerchantDetailShowsItsPictures() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("NAVIGATE_TAG", "HOME");
+        Activity main = AppDriver.start(MainActivity.class, intent);
+        settle(1000);
+        ViewPager home = ((BannerAutoLoopLayout<?>) main.findViewById(R.id.home_banner)).getLoopViewPager();
+        assertEquals(3, home.getAdapter().getCount()); // the stand-in's three home banners
+        main.findViewById(R.id.home_merchant_icon).performClick();
+        Activity list = followNext();
+        settle(1500);
+        clickItem(list, "西湖数码广场");
+        Activity detail = followNext();
+        settle(1000); // the detail's banner now shows the merchant's two pictures
+        detail.finish();
+        list.finish();
+        settle(300);
+        assertEquals(3, home.getAdapter().getCount());
     }
 
     @Test

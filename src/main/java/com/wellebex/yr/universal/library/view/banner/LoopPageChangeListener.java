@@ -19,16 +19,16 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (LoopViewPager.loopAdapter != null && pager.loop) {
+        if (pager.loopAdapter != null && pager.loop) {
             // 虚拟索引
             int virtualIndex = pager.getRawCurrentItem();
             // 真实索引
-            int realIndex = LoopViewPager.loopAdapter.toRealPosition(virtualIndex);
+            int realIndex = pager.loopAdapter.toRealPosition(virtualIndex);
             // Once the pager rests on a boundary page it jumps, unanimated, to the matching real
             // page, e.g. virtual 0 with 3 real pages goes to real 2.
             if (state == 0) { // 静止状态
                 // loop 模式下，如果在首尾，直接设置为另一端的页
-                if (virtualIndex == 0 || virtualIndex == LoopViewPager.loopAdapter.getCount() - 1) {
+                if (virtualIndex == 0 || virtualIndex == pager.loopAdapter.getCount() - 1) {
                     pager.setCurrentItem(realIndex, false);
                 }
             }
@@ -42,12 +42,12 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (pager.loop) {
-            if (LoopViewPager.loopAdapter != null) {
-                int realPosition = LoopViewPager.loopAdapter.toRealPosition(position);
+            if (pager.loopAdapter != null) {
+                int realPosition = pager.loopAdapter.toRealPosition(position);
                 // 在loop 播放模式下，如果停留在两端的虚拟页，则跳转到对应的真实页
                 if (positionOffset == 0
                         && lastOffset == 0 // 停留在两端
-                        && (position == 0 || position == LoopViewPager.loopAdapter.getCount() - 1)) {
+                        && (position == 0 || position == pager.loopAdapter.getCount() - 1)) {
                     pager.setCurrentItem(realPosition);
                 }
                 position = realPosition;
@@ -58,7 +58,7 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
                 // After the last real page comes the boundary copy of real 0, so past half the
                 // offset 0 is reported with no offset; otherwise the last page is reported with
                 // offset 0.
-                if (position != LoopViewPager.loopAdapter.getRealCount() - 1 && pager.loop) { //不是真实最后一页
+                if (position != pager.loopAdapter.getRealCount() - 1 && pager.loop) { //不是真实最后一页
                     this.pager.userPageListener.onPageScrolled(position, positionOffset,
                             positionOffsetPixels);
                 } else { // 真实最后一页单独处理
@@ -84,7 +84,7 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
         if (pager.loop) {
             // The comparison uses real indexes, so a boundary jump that lands on the same real
             // page is not reported twice.
-            position = LoopViewPager.loopAdapter.toRealPosition(position);
+            position = pager.loopAdapter.toRealPosition(position);
         }
         // 页面变化时才回调
         if (this.lastPage != position) {

@@ -22,10 +22,9 @@ import java.lang.reflect.Field;
 public class LoopViewPager extends ViewPager {
 
     /**
-     * Static: one wrapper is shared by all instances, and the most recent looping setAdapter call
-     * replaces it.
+     * This pager's own wrapper; each looping setAdapter call on this pager replaces it.
      */
-    static LoopPagerAdapter loopAdapter;
+    LoopPagerAdapter loopAdapter;
     ViewPager.OnPageChangeListener userPageListener;
     private Handler handler;
     private long interval = 5000; //打底的轮播时间间隔
@@ -71,23 +70,21 @@ public class LoopViewPager extends ViewPager {
             super.handleMessage(msg);
             // 0 is the only message code, used by scheduleNext and stopAutoScroll.
             if (msg.what == 0) {
-                if (loopAdapter == null) {
+                LoopViewPager pager = pagerRef.get();
+                if (pager == null || pager.loopAdapter == null) {
                     return;
                 }
                 // The count includes the two boundary pages, so more than 3 means at least two
                 // real pages; with one page nothing is rescheduled and auto-scrolling ends.
-                if (loopAdapter.getCount() > 3) {
-                    LoopViewPager pager = pagerRef.get();
-                    if (pager != null) {
-                        // The auto-scroll factor applies only to this scroll; the normal ratio is
-                        // restored right after, so user swipes keep their own speed.
-                        pager.scroller.setScrollFactor(pager.autoScrollDurationFactor);
-                        pager.scrollToNext();
-                        pager.scroller.setScrollFactor(pager.scrollDurationRatio);
-                        // The next tick waits the interval plus the duration of the scroll just
-                        // started, e.g. 5000 ms plus 300 ms gives 5300 ms.
-                        pager.scheduleNext(pager.interval + pager.scroller.getDuration());
-                    }
+                if (pager.loopAdapter.getCount() > 3) {
+                    // The auto-scroll factor applies only to this scroll; the normal ratio is
+                    // restored right after, so user swipes keep their own speed.
+                    pager.scroller.setScrollFactor(pager.autoScrollDurationFactor);
+                    pager.scrollToNext();
+                    pager.scroller.setScrollFactor(pager.scrollDurationRatio);
+                    // The next tick waits the interval plus the duration of the scroll just
+                    // started, e.g. 5000 ms plus 300 ms gives 5300 ms.
+                    pager.scheduleNext(pager.interval + pager.scroller.getDuration());
                 }
             }
         }
