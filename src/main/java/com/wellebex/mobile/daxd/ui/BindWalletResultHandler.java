@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
 import com.wellebex.mobile.daxd.utils.LogUtils;
 
@@ -21,20 +20,20 @@ class BindWalletResultHandler implements Handler.Callback {
         switch (message.what) {
             case 2:
                 String json = (String) message.obj;
-                JsonObject result = (new Gson()).fromJson(json, JsonObject.class);
 
                 try {
+                    JsonObject result = (new Gson()).fromJson(json, JsonObject.class);
                     // A missing or JSON-null returnCode is only logged, and the progress is still
                     // hidden.
                     if (result.has("returnCode") && !result.get("returnCode").isJsonNull()) {
                         // 9999 is logged as not bound, with no toast. 0000 shows the bound toast.
-                        // Both hide the progress.
+                        // Every code hides the progress.
                         if ("9999".equals(result.get("returnCode").getAsString())) {
                             LogUtils.warn("是否绑定壹钱包 - 未绑定");
                         } else {
-                            // Any code other than 9999 / 0000 leaves the progress shown
+                            // Any code other than 9999 / 0000 only hides the progress
                             if (!"0000".equals(result.get("returnCode").getAsString())) {
-                                return false;
+                                break;
                             }
 
                             this.activity.showToast("银行卡已绑定");
@@ -43,7 +42,7 @@ class BindWalletResultHandler implements Handler.Callback {
                     } else {
                         LogUtils.info("是否绑定壹钱包 - 解析失败");
                     }
-                } catch (JsonIOException e) {
+                } catch (RuntimeException e) {
                     LogUtils.info("是否绑定壹钱包 - 解析异常");
                     e.printStackTrace();
                 }
