@@ -224,8 +224,9 @@ public class HSEditText extends AppCompatEditText implements View.OnFocusChangeL
       // 获取到插入字符的索引
       int index = start + 1;
       // start is where the edit began. If the formatted text has a space there, the cursor skips
-      // past it when typing and moves back before it when deleting.
-      if (sb.charAt(start) == ' ') {
+      // past it when typing and moves back before it when deleting. A dropped space at the end
+      // leaves start past the rebuilt text, so the cursor goes to its end.
+      if (start < sb.length() && sb.charAt(start) == ' ') {
         if (before == 0) {
           // 如果是增加数字造成,索引就向右移一位
           index++;
@@ -241,7 +242,7 @@ public class HSEditText extends AppCompatEditText implements View.OnFocusChangeL
       }
       // 最后赋值到当前控件上,并把光标移到指定位置
       setText(sb.toString());
-      setSelection(index);
+      setSelection(Math.min(index, sb.length()));
     }
   }
 
@@ -316,9 +317,13 @@ public class HSEditText extends AppCompatEditText implements View.OnFocusChangeL
 
     try {
       if (BigDecimalUtils.compare(currentValue, maxValue) > 0) {
-        // Drops only the last character, e.g. max "100" and input "1005" gives "100". The setText
-        // below runs while textChanging is true, so the shortened value is not checked again.
+        // Drops last characters until the value fits, e.g. max "100" and input "1005" gives "100",
+        // a pasted "5000" gives "50". The setText below runs while textChanging is true, so the
+        // shortened value is not checked again.
         validText = currentValue.substring(0, currentValue.length() - 1);
+        while (validText.length() > 0 && BigDecimalUtils.compare(validText, maxValue) > 0) {
+          validText = validText.substring(0, validText.length() - 1);
+        }
         setText(validText);
         setSelection(validText.length());
       }
@@ -543,7 +548,14 @@ public class HSEditText extends AppCompatEditText implements View.OnFocusChangeL
   }
 
   public void setRightDrawableGone() {
-    rightDrawable.setVisible(false, false);
+    // The drawable's own visible flag doesn't stop the view drawing it, so it is also taken off
+    // the view and dropped (a second call finds none); setRightDrawable brings an icon back.
+    if (rightDrawable != null) {
+      rightDrawable.setVisible(false, false);
+      setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], null,
+              getCompoundDrawables()[3]);
+      rightDrawable = null;
+    }
   }
 
   public void setRightIconVisible(boolean visible) {
