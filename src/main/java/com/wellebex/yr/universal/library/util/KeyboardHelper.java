@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.lang.ref.WeakReference;
+
 public class KeyboardHelper
 {
     @SuppressLint("WrongConstant")
@@ -14,15 +16,15 @@ public class KeyboardHelper
     {
         // The input method manager comes from the activity passed on the first getInstance call
         // only.
-        inputMethodManager = (InputMethodManager) activity
+        inputMethodManager = (InputMethodManager) activity.get()
                 .getSystemService( Context.INPUT_METHOD_SERVICE );
     }
 
     public static KeyboardHelper getInstance( Activity aActivity )
     {
         // Every call replaces the shared activity that the focus task and hideKeyboardFromWindow
-        // use.
-        activity = aActivity;
+        // use. It is held weakly, so a finished activity is not kept alive by the singleton.
+        activity = new WeakReference<Activity>( aActivity );
         if ( instance == null )
         {
             instance = new KeyboardHelper();
@@ -46,10 +48,10 @@ public class KeyboardHelper
     public void hideKeyboardFromWindow()
     {
         // peekDecorView is null before the window's decor exists, in which case nothing is hidden.
-        View view = activity.getWindow().peekDecorView();
+        View view = activity.get().getWindow().peekDecorView();
         if ( view != null )
         {
-            InputMethodManager imm = (InputMethodManager) activity
+            InputMethodManager imm = (InputMethodManager) activity.get()
                     .getSystemService( Context.INPUT_METHOD_SERVICE );
             imm.hideSoftInputFromWindow( view.getWindowToken(), 0 );
         }
@@ -67,7 +69,7 @@ public class KeyboardHelper
         new Handler().postDelayed( new ShowFocusKeyboardTask( this ), 0 );
     }
 
-    static Activity activity;
+    static WeakReference<Activity> activity;
 
     private static KeyboardHelper instance = null;
 

@@ -13,7 +13,7 @@ class ShowFocusKeyboardTask implements Runnable
     public void run()
     {
         // Focus is read when the task runs, not when it was posted.
-        View view = KeyboardHelper.activity.getWindow().getCurrentFocus();
+        View view = KeyboardHelper.activity.get().getWindow().getCurrentFocus();
 
         owner.showKeyboard( view );
     }
