@@ -122,7 +122,7 @@ final class KeyCodes {
                     symbols = SYMBOLS_BRACKETS;
                     ch = symbols[keyCode - KEY_SYMBOL_BRACKET_START];
                     return String.valueOf(ch);
-                } else if (keyCode >= KEY_SYMBOL_PUNCTUATION_START && keyCode < KEY_SYMBOL_SLASH_START) {
+                } else if (keyCode >= KEY_SYMBOL_PUNCTUATION_START && keyCode < KEY_SYMBOL_PUNCTUATION_START + SYMBOLS_PUNCTUATION.length) {
                     symbols = SYMBOLS_PUNCTUATION;
                     ch = symbols[keyCode - KEY_SYMBOL_PUNCTUATION_START];
                     return String.valueOf(ch);

@@ -18,7 +18,7 @@ public enum EventMode {
 
     EVENT_NOTOAST(7, "不提示请求"),
 
-    EVENT_NOTOASTANDPROGRESS(7, "不提示不含进度请求");
+    EVENT_NOTOASTANDPROGRESS(8, "不提示不含进度请求");
 
     private int code;
 

@@ -57,7 +57,7 @@ public class RsaCodec {
     }
 
     public static PublicKey loadPublicKey(String publicKeyStr, String charset) throws Exception {
-        byte[] buffer = ByteCodec.decode(publicKeyStr.getBytes(charset));
+        byte[] buffer = ByteCodec.decode(TextUtils.isEmpty(charset) ? publicKeyStr.getBytes() : publicKeyStr.getBytes(charset));
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         return keyFactory.generatePublic(keySpec);

@@ -128,6 +128,8 @@ public class HSDivisionTextView extends AppCompatTextView {
     }
     
     public void setFirstText(String text) {
+    	// Shown as given first, since formatText leaves a text shorter than eachLength unset.
+    	setText(text);
     	formatText(text, 0);
     }
 

@@ -259,7 +259,10 @@ public class PinnedHeaderLoadMoreListView extends ListView implements AbsListVie
     public void setLoadMoreEnabled(boolean loadMoreEnabled) {
         // 加载更多
         this.loadMoreEnabled = loadMoreEnabled;
-        // The message reappears only when the user scrolls to the end while loading is disabled.
+        // Called when a load has ended, so the next scroll to the end may load again. The message
+        // reappears only when the user scrolls to the end while loading is disabled.
+        loadingMore = false;
+        footerProgress.setVisibility(View.GONE);
         footerMessage.setVisibility(View.GONE);
     }
 

@@ -151,7 +151,7 @@ public class CycleViewPager extends ViewPager {
         public void onPageSelected(int position) {
             this.position = position;
             if (this.delegate != null) {
-                this.delegate.onPageSelected(position);
+                this.delegate.onPageSelected(adapter.toRealPosition(position));
             }
         }
     }
